@@ -1,0 +1,62 @@
+package io.dcloud.ad;
+
+import com.kwad.sdk.api.KsRewardVideoAd;
+
+public class PreloadAwardVideoInteraction implements KsRewardVideoAd.RewardAdInteractionListener{
+        public final PreloadAwardVideoLoader loader;
+
+        public PreloadAwardVideoInteraction(PreloadAwardVideoLoader loader) {
+            this.loader = loader;
+        }
+
+        @Override
+        public void onAdClicked() {
+            AdReporter.report(loader.application, loader.feature.getAdTypeId(AdType.AWARD_VIDEO), AdAction.AD_CLICK.code, "", "", null, "", loader.feature.preloadAwardAdId, loader.feature.preloadAwardPosition);
+            if (loader.preloadListener != null) {
+                loader.preloadListener.onADClick();
+            }
+        }
+
+        @Override
+        public void onPageDismiss() {
+            if (loader.preloadListener != null) {
+                loader.preloadListener.onHandleClose();
+            }
+        }
+
+        @Override
+        public void onVideoPlayError(int i, int i1) {
+            StringBuffer sb = new StringBuffer();
+            sb.append(i).append(" extra -- ").append(i1);
+            if (loader.preloadListener != null) {
+                loader.preloadListener.onError(AdErrorCode.AWARD_VIDEO_LOAD_ERR_KS.code, "" + sb.toString());
+            }
+        }
+
+        @Override
+        public void onVideoPlayEnd() {
+            if (loader.preloadListener != null) {
+                loader.preloadListener.onVideoComplete();
+            }
+        }
+
+        @Override
+        public void onVideoPlayStart() {
+            if (loader.preloadListener != null) {
+                loader.preloadListener.onADShow();
+            }
+            loader.feature.onAwardVideoShow(loader.application);
+        }
+
+        @Override
+        public void onVideoSkipToEnd(long l) {
+
+        }
+
+        @Override
+        public void onRewardVerify() {
+            if (loader.preloadListener != null) {
+                loader.preloadListener.onRewardGet();
+            }
+        }
+    }
