@@ -32,7 +32,7 @@ class App : FlutterApplication() {
 
             // The result is unused. getString throws when labelRes is 0, as with a plain-text
             // label, and that skips crash reporting.
-            resources.getString(info.applicationInfo.labelRes)
+            resources.getString(info.applicationInfo!!.labelRes)
 
             CrashReport.initCrashReport(this)
 

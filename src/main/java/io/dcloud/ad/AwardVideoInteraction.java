@@ -12,7 +12,7 @@ public class AwardVideoInteraction implements KsRewardVideoAd.RewardAdInteractio
         @Override
         public void onAdClicked() {
 
-            AdReporter.report(loader.activity, loader.feature.getAdTypeId(AdType.AWARD_VIDEO), AdAction.AD_CLICK.code, "", "", null, "", loader.feature.awardAdId, loader.feature.awardPosition);
+            AdReporter.report(loader.activity, loader.feature.getAdTypeId(AdType.AWARD_VIDEO), AdAction.AD_CLICK.action, "", "", null, "", loader.feature.awardAdId, loader.feature.awardPosition);
             if (loader.awardListener != null) {
                 loader.awardListener.onADClick();
             }
@@ -46,7 +46,7 @@ public class AwardVideoInteraction implements KsRewardVideoAd.RewardAdInteractio
             if (loader.awardListener != null) {
                 loader.awardListener.onADShow();
             }
-            loader.feature.onAwardVideoShow(loader.activity);
+            loader.feature.onAwardVideoShown(loader.activity);
         }
 
         @Override

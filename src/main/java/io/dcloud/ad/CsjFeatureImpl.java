@@ -44,7 +44,7 @@ import org.json.JSONObject;
  */
 public class CsjFeatureImpl extends AbsFeature {
     @Override
-    public void init(Application application) {
+    public void initSdk(Application application) {
         // Uses the inherited appId and the name from AdReporter. Debug logging and multi-process
         // support are off.
         TTAdSdk.init(application,
@@ -189,9 +189,9 @@ public class CsjFeatureImpl extends AbsFeature {
             @Override
             public void onAdClicked(View views, int i) {
                 splashListener.onADClick(views, i);
-                // Click and show reports use the inherited codeId and the splash adpid from the
+                // Click and show reports use the inherited splashAdpid and the splash_adpid_id of the
                 // current config, not per-call ids.
-                AdReporter.report(activity, getAdTypeCode(AdType.SPLASH), AdAction.AD_CLICK.value, "", "" , null, "", codeId, UniAdManager.currentConfig.splash_adpid_id);
+                AdReporter.report(activity, getAdTypeCode(AdType.SPLASH), AdAction.AD_CLICK.action, "", "" , null, "", splashAdpid, UniAdManager.currentConfig.splash_adpid_id);
             }
 
             @Override
@@ -202,7 +202,7 @@ public class CsjFeatureImpl extends AbsFeature {
                 // Shown bookkeeping runs on the SDK's show callback, not when the view is added
                 // above.
                 onSplashShown(activity);
-                AdReporter.report(activity, getAdTypeCode(AdType.SPLASH), AdAction.AD_SHOW.value, "", "" , null, "", codeId, UniAdManager.currentConfig.splash_adpid_id);
+                AdReporter.report(activity, getAdTypeCode(AdType.SPLASH), AdAction.AD_SHOW.action, "", "" , null, "", splashAdpid, UniAdManager.currentConfig.splash_adpid_id);
             }
 
             @Override
@@ -263,9 +263,9 @@ public class CsjFeatureImpl extends AbsFeature {
         //step3:创建广告请求参数AdSlot
         int t_width = pxToDp(adContainer.getContext(), width);
         int t_height = pxToDp(adContainer.getContext(), height);
-        // codeId is the inherited field, also used by the splash click and show reports.
+        // splashAdpid is the inherited field, also used by the splash click and show reports.
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(codeId)
+                .setCodeId(splashAdpid)
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(t_width, t_height)
                 .build();
@@ -311,7 +311,7 @@ public class CsjFeatureImpl extends AbsFeature {
         rewardVideoAd.showRewardVideoAd(context);
         onAwardVideoShown(context);
         AdReporter.report(context,
-                getAdTypeCode(AdType.AWARD_VIDEO), AdAction.AD_SHOW.value, "", "", null, "", rewardCodeId, rewardUniId);
+                getAdTypeCode(AdType.AWARD_VIDEO), AdAction.AD_SHOW.action, "", "", null, "", rewardCodeId, rewardUniId);
         return true;
     }
 

@@ -21,7 +21,7 @@ public class CsjFullScreenInteractionListener implements TTFullScreenVideoAd.Ful
                 outer.listener.onADStart();
 
             AdReporter.report(outer.activity, outer.feature.getAdTypeCode(AdType.INTER_SCREEN_VIDEO),
-                    AdAction.AD_SHOW.value, "", "", null, "", outer.feature.fullScreenCodeId, outer.feature.fullScreenUniId);
+                    AdAction.AD_SHOW.action, "", "", null, "", outer.feature.fullScreenCodeId, outer.feature.fullScreenUniId);
         }
 
         @Override
@@ -30,7 +30,7 @@ public class CsjFullScreenInteractionListener implements TTFullScreenVideoAd.Ful
                 outer.listener.onADClick();
 
             AdReporter.report(outer.activity, outer.feature.getAdTypeCode(AdType.INTER_SCREEN_VIDEO),
-                    AdAction.AD_CLICK.value, "", "", null, "", outer.feature.fullScreenCodeId, outer.feature.fullScreenUniId);
+                    AdAction.AD_CLICK.action, "", "", null, "", outer.feature.fullScreenCodeId, outer.feature.fullScreenUniId);
         }
 
         @Override

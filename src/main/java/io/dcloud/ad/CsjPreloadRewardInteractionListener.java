@@ -23,7 +23,7 @@ public class CsjPreloadRewardInteractionListener implements TTRewardVideoAd.Rewa
     @Override
     public void onAdVideoBarClick() {
 
-        AdReporter.report(outer.application, outer.feature.getAdTypeCode(AdType.AWARD_VIDEO), AdAction.AD_CLICK.value, "", "" , null, "", outer.feature.preloadRewardCodeId, outer.feature.preloadRewardUniId);
+        AdReporter.report(outer.application, outer.feature.getAdTypeCode(AdType.AWARD_VIDEO), AdAction.AD_CLICK.action, "", "" , null, "", outer.feature.preloadRewardCodeId, outer.feature.preloadRewardUniId);
 
         if (outer.listener != null) outer.listener.onADClick();
     }

@@ -22,7 +22,7 @@ public class CsjRewardInteractionListener implements TTRewardVideoAd.RewardAdInt
     @Override
     public void onAdVideoBarClick() {
 
-        AdReporter.report(outer.activity, outer.feature.getAdTypeCode(AdType.AWARD_VIDEO), AdAction.AD_CLICK.value, "", "" , null, "", outer.feature.rewardCodeId, outer.feature.rewardUniId);
+        AdReporter.report(outer.activity, outer.feature.getAdTypeCode(AdType.AWARD_VIDEO), AdAction.AD_CLICK.action, "", "" , null, "", outer.feature.rewardCodeId, outer.feature.rewardUniId);
 
         if (outer.listener != null) outer.listener.onADClick();
     }

@@ -62,19 +62,19 @@ public class GdtFeatureImpl extends AbsFeature {
     public boolean showFullScreenVideo(Activity mActivity, IShowFullScreenVideoListener listener) {
         if (fullScreenAd == null) {
             if (listener != null) {
-                listener.onError(AdErrorCode.AD_LIFE_CYCLE_ERROR.code, AdErrorCode.AD_LIFE_CYCLE_ERROR.msg);
+                listener.onError(AdErrorCode.AD_LIFE_CYCLE_ERROR.code, AdErrorCode.AD_LIFE_CYCLE_ERROR.message);
             }
             return false;
         }
         if (mActivity == null || mActivity.isFinishing()) {
             if (listener != null) {
-                listener.onError(AdErrorCode.AD_LIFE_PARAM_ERROR.code, AdErrorCode.AD_LIFE_PARAM_ERROR.msg);
+                listener.onError(AdErrorCode.AD_LIFE_PARAM_ERROR.code, AdErrorCode.AD_LIFE_PARAM_ERROR.message);
             }
             return false;
         }
         if (fullScreenAd == null || !fullScreenAd.isValid()) {
             if (listener != null) {
-                listener.onError(AdErrorCode.AD_LOAD_EMPTY.code, AdErrorCode.AD_LOAD_EMPTY.msg);
+                listener.onError(AdErrorCode.AD_LOAD_EMPTY.code, AdErrorCode.AD_LOAD_EMPTY.message);
             }
             return false;
         }
@@ -86,19 +86,19 @@ public class GdtFeatureImpl extends AbsFeature {
     public boolean showInterScreenVideo(Activity mActivity, IShowInterScreenVideoListener listener) {
         if (interScreenAd == null) {
             if (listener != null) {
-                listener.onError(AdErrorCode.AD_LIFE_CYCLE_ERROR.code, AdErrorCode.AD_LIFE_CYCLE_ERROR.msg);
+                listener.onError(AdErrorCode.AD_LIFE_CYCLE_ERROR.code, AdErrorCode.AD_LIFE_CYCLE_ERROR.message);
             }
             return false;
         }
         if (mActivity == null || mActivity.isFinishing()) {
             if (listener != null) {
-                listener.onError(AdErrorCode.AD_LIFE_PARAM_ERROR.code, AdErrorCode.AD_LIFE_PARAM_ERROR.msg);
+                listener.onError(AdErrorCode.AD_LIFE_PARAM_ERROR.code, AdErrorCode.AD_LIFE_PARAM_ERROR.message);
             }
             return false;
         }
         if (interScreenAd == null || !interScreenAd.isValid()) {
             if (listener != null) {
-                listener.onError(AdErrorCode.AD_LOAD_EMPTY.code, AdErrorCode.AD_LOAD_EMPTY.msg);
+                listener.onError(AdErrorCode.AD_LOAD_EMPTY.code, AdErrorCode.AD_LOAD_EMPTY.message);
             }
             return false;
         }
@@ -112,7 +112,7 @@ public class GdtFeatureImpl extends AbsFeature {
     public boolean loadFullScreenVideo(final Activity mActivity, final IShowFullScreenVideoListener listener, String adUnitId, final UniAdManager.ADLoadStatusListener loadListener) {
         JSONObject mAdpidInfoObject = UniAdManager.currentConfig.adpidInfoObject;
         if (mAdpidInfoObject == null) {
-            loadListener.onFailed(AdErrorCode.AD_LOSS_INIT_CONFIG.msg);
+            loadListener.onFailed(AdErrorCode.AD_LOSS_INIT_CONFIG.message);
             return false;
         }
         try {
@@ -124,7 +124,7 @@ public class GdtFeatureImpl extends AbsFeature {
         }
         if (TextUtils.isEmpty(fullScreenAdpid)) {
 
-            loadListener.onFailed(AdErrorCode.AD_LOSS_INIT_CONFIG.msg);
+            loadListener.onFailed(AdErrorCode.AD_LOSS_INIT_CONFIG.message);
             return false;
         }
         fullScreenAd = new UnifiedInterstitialAD(mActivity, fullScreenAdpid, new UnifiedInterstitialADListener() {
@@ -198,7 +198,7 @@ public class GdtFeatureImpl extends AbsFeature {
     public boolean loadInterScreenVideo(final Activity mActivity, final IShowInterScreenVideoListener listener, String adUnitId, final UniAdManager.ADLoadStatusListener loadListener) {
         JSONObject mAdpidInfoObject = UniAdManager.currentConfig.adpidInfoObject;
         if (mAdpidInfoObject == null) {
-            loadListener.onFailed(AdErrorCode.AD_LOSS_INIT_CONFIG.msg);
+            loadListener.onFailed(AdErrorCode.AD_LOSS_INIT_CONFIG.message);
             return false;
         }
         try {
@@ -209,7 +209,7 @@ public class GdtFeatureImpl extends AbsFeature {
             interScreenAdpid = "";
         }
         if (TextUtils.isEmpty(interScreenAdpid)) {
-            loadListener.onFailed(AdErrorCode.AD_LOSS_INIT_CONFIG.msg);
+            loadListener.onFailed(AdErrorCode.AD_LOSS_INIT_CONFIG.message);
             return false;
         }
         interScreenAd = new UnifiedInterstitialAD(mActivity, interScreenAdpid, new UnifiedInterstitialADListener() {

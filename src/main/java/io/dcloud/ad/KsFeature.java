@@ -87,7 +87,7 @@ public class KsFeature extends AbsFeature {
             @Override
             public void onAdClicked() {
                 splashListener.onADClick(container, 20010);
-                AdReporter.report(activity, getAdTypeId(AdType.SPLASH), AdAction.AD_CLICK.code, "", "", null, "", splashAdId, UniAdManager.currentConfig.splash_adpid_id);
+                AdReporter.report(activity, getAdTypeId(AdType.SPLASH), AdAction.AD_CLICK.action, "", "", null, "", splashAdpid, UniAdManager.currentConfig.splash_adpid_id);
             }
 
             @Override
@@ -109,8 +109,8 @@ public class KsFeature extends AbsFeature {
                 if (splashListener != null) {
                     splashListener.onAdShow(container, 20010);
                 }
-                onSplashShow(activity);
-                AdReporter.report(activity, getAdTypeId(AdType.SPLASH), AdAction.AD_SHOW.code, "", "", null, "", splashAdId, UniAdManager.currentConfig.splash_adpid_id);
+                onSplashShown(activity);
+                AdReporter.report(activity, getAdTypeId(AdType.SPLASH), AdAction.AD_SHOW.action, "", "", null, "", splashAdpid, UniAdManager.currentConfig.splash_adpid_id);
             }
 
             @Override
@@ -147,7 +147,7 @@ public class KsFeature extends AbsFeature {
             }
         }
         KsLoadManager loadManager = KsAdSDK.getLoadManager();
-        KsScene scene = new KsScene.Builder(Long.parseLong(splashAdId)).build();
+        KsScene scene = new KsScene.Builder(Long.parseLong(splashAdpid)).build();
         loadManager.loadSplashScreenAd(scene, new KsLoadManager.SplashScreenAdListener() {
             @Override
             public void onSplashScreenAdLoad(KsSplashScreenAd ksSplashScreenAd) {
@@ -313,7 +313,7 @@ public class KsFeature extends AbsFeature {
                 .showLandscape(false)
                 .build();
         mRewardVideoAd.showRewardVideoAd(activity, playConfig);
-        AdReporter.report(activity, getAdTypeId(AdType.AWARD_VIDEO), AdAction.AD_SHOW.code, "", "", null, "", awardAdId, awardPosition);
+        AdReporter.report(activity, getAdTypeId(AdType.AWARD_VIDEO), AdAction.AD_SHOW.action, "", "", null, "", awardAdId, awardPosition);
         return true;
     }
 
@@ -542,7 +542,7 @@ public class KsFeature extends AbsFeature {
                 if (fullScreenVideoListener != null) {
                     fullScreenVideoListener.onADClick();
                 }
-                AdReporter.report(activity, getAdTypeId(AdType.FULL_SCREEN_VIDEO), AdAction.AD_CLICK.code, "", "", null, "", fullScreenAdId, fullScreenPosition);
+                AdReporter.report(activity, getAdTypeId(AdType.FULL_SCREEN_VIDEO), AdAction.AD_CLICK.action, "", "", null, "", fullScreenAdId, fullScreenPosition);
             }
 
             @Override
@@ -569,7 +569,7 @@ public class KsFeature extends AbsFeature {
                 if (fullScreenVideoListener != null) {
                     fullScreenVideoListener.onADStart();
                 }
-                AdReporter.report(activity, getAdTypeId(AdType.FULL_SCREEN_VIDEO), AdAction.AD_SHOW.code, "", "", null, "", fullScreenAdId, fullScreenPosition);
+                AdReporter.report(activity, getAdTypeId(AdType.FULL_SCREEN_VIDEO), AdAction.AD_SHOW.action, "", "", null, "", fullScreenAdId, fullScreenPosition);
             }
 
             @Override
@@ -584,7 +584,7 @@ public class KsFeature extends AbsFeature {
                 .showLandscape(false)
                 .build();
         mFullScreenVideoAd.showFullScreenVideoAd(activity, playConfig);
-        onFullScreenVideoShow(activity);
+        onFullScreenVideoShown(activity);
         return true;
     }
 
@@ -702,7 +702,7 @@ public class KsFeature extends AbsFeature {
                     interScreenVideoListener.onADClick();
                 }
 
-                AdReporter.report(activity, getAdTypeId(AdType.INTER_SCREEN_VIDEO), AdAction.AD_CLICK.code, "", "", null, "", interstitialAdId, interstitialPosition);
+                AdReporter.report(activity, getAdTypeId(AdType.INTER_SCREEN_VIDEO), AdAction.AD_CLICK.action, "", "", null, "", interstitialAdId, interstitialPosition);
             }
 
             @Override
@@ -734,7 +734,7 @@ public class KsFeature extends AbsFeature {
                 if (interScreenVideoListener != null) {
                     interScreenVideoListener.onADStart();
                 }
-                AdReporter.report(activity, getAdTypeId(AdType.INTER_SCREEN_VIDEO), AdAction.AD_SHOW.code, "", "", null, "", interstitialAdId, interstitialPosition);
+                AdReporter.report(activity, getAdTypeId(AdType.INTER_SCREEN_VIDEO), AdAction.AD_SHOW.action, "", "", null, "", interstitialAdId, interstitialPosition);
             }
 
             @Override
@@ -752,7 +752,7 @@ public class KsFeature extends AbsFeature {
                 .build();
         mInterstitialAd.showInterstitialAd(activity, playConfig);
 
-        onInterScreenVideoShow(activity);
+        onInterScreenVideoShown(activity);
         return true;
     }
 

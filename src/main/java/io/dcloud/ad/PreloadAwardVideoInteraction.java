@@ -11,7 +11,7 @@ public class PreloadAwardVideoInteraction implements KsRewardVideoAd.RewardAdInt
 
         @Override
         public void onAdClicked() {
-            AdReporter.report(loader.application, loader.feature.getAdTypeId(AdType.AWARD_VIDEO), AdAction.AD_CLICK.code, "", "", null, "", loader.feature.preloadAwardAdId, loader.feature.preloadAwardPosition);
+            AdReporter.report(loader.application, loader.feature.getAdTypeId(AdType.AWARD_VIDEO), AdAction.AD_CLICK.action, "", "", null, "", loader.feature.preloadAwardAdId, loader.feature.preloadAwardPosition);
             if (loader.preloadListener != null) {
                 loader.preloadListener.onADClick();
             }
@@ -45,7 +45,7 @@ public class PreloadAwardVideoInteraction implements KsRewardVideoAd.RewardAdInt
             if (loader.preloadListener != null) {
                 loader.preloadListener.onADShow();
             }
-            loader.feature.onAwardVideoShow(loader.application);
+            loader.feature.onAwardVideoShown(loader.application);
         }
 
         @Override

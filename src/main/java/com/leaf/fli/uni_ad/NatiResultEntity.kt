@@ -3,10 +3,13 @@ package com.leaf.fli.uni_ad
 import java.io.Serializable
 
 class NatiResultEntity : Serializable {
-    var uniAdItemId: String? = null
-    var message: String? = null
+    @JvmField var uniAdItemId: String? = null
+    @JvmField var message: String? = null
     /**
      * Defaults to true; error paths set it to false before sending.
      */
-    var succeed: Boolean = true
+    @JvmField var succeed: Boolean = true
+    fun setUniAdItemId(v: String?) { uniAdItemId = v }
+    fun setMessage(v: String?) { message = v }
+    fun setSucceed(v: Boolean) { succeed = v }
 }

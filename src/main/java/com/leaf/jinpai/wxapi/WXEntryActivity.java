@@ -199,9 +199,11 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
     }
 
     private void returnResult(WechatLoginResultEvt result) {
+        EventBus.getDefault().postSticky(result);
     }
 
     private void returnResult(WechatShareResultEvt result) {
+        EventBus.getDefault().postSticky(result);
     }
 
 }

@@ -1,0 +1,4 @@
+package com.leaf.umx.model
+
+/** WeChat's answer to a share. */
+class WechatShareResultEvt(var isSucceed: Boolean, var message: String?)

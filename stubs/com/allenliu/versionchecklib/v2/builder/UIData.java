@@ -1,0 +1,25 @@
+// Replacement for AllenVersionChecker's UIData: the download URL and the texts of an update.
+package com.allenliu.versionchecklib.v2.builder;
+
+public class UIData {
+    String downloadUrl, title, content;
+
+    public static UIData create() {
+        return new UIData();
+    }
+
+    public UIData setDownloadUrl(String downloadUrl) {
+        this.downloadUrl = downloadUrl;
+        return this;
+    }
+
+    public UIData setTitle(String title) {
+        this.title = title;
+        return this;
+    }
+
+    public UIData setContent(String content) {
+        this.content = content;
+        return this;
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the GDT ad SDK's manager: keeps the app id it is initialised with.
+package com.qq.e.comm.managers;
+
+import android.content.Context;
+
+public class GDTADManager {
+
+    private static final GDTADManager INSTANCE = new GDTADManager();
+    private String appId;
+
+    public static GDTADManager getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean initWith(Context context, String appId) {
+        this.appId = appId;
+        return true;
+    }
+
+    public boolean isInitialized() {
+        return appId != null;
+    }
+}
