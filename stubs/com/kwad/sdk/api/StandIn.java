@@ -1,31 +1,5 @@
-// Stand-in for the KS ad SDK: the placeholder view and the main-looper posting its ads share.
+// Stand-in for the KS ad SDK: its ads' placeholder view and main-looper posting (shared with the other ad stand-ins).
 package com.kwad.sdk.api;
 
-import android.content.Context;
-import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
-import android.view.Gravity;
-import android.view.View;
-import android.widget.TextView;
-
-final class StandIn {
-
-    /** Posts the steps on the main looper, to run in the given order. */
-    static void post(Runnable... steps) {
-        Handler handler = new Handler(Looper.getMainLooper());
-        for (Runnable step : steps) {
-            handler.post(step);
-        }
-    }
-
-    /** The placeholder ad: a solid view with the word "AD". */
-    static View view(Context context) {
-        TextView view = new TextView(context);
-        view.setText("AD");
-        view.setGravity(Gravity.CENTER);
-        view.setTextColor(Color.WHITE);
-        view.setBackgroundColor(Color.DKGRAY);
-        return view;
-    }
+final class StandIn extends standin.AdStandIn {
 }

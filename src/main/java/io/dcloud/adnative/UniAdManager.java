@@ -149,7 +149,7 @@ public class UniAdManager {
      * listener); else loads one and shows it, network after network, and calls onAllFail when
      * none shows. A post id the config lacks is an error.
      */
-    public static void showAwardVideo(Activity activity, AwardVideoOption option, IShowAwardVideoListener listener) {
+    public static void showAwardVideo(final Activity activity, final AwardVideoOption option, final IShowAwardVideoListener listener) {
         List<AbsFeature> list = features(AdType.AWARD_VIDEO);
         for (AbsFeature feature : list) {
             if (feature.showPreloadedAwardVideo(activity)) {
@@ -160,93 +160,67 @@ public class UniAdManager {
             listener.onError(AdErrorCode.AD_LOSS_INIT_CONFIG.code, AdErrorCode.AD_LOSS_INIT_CONFIG.message);
             return;
         }
-        loadAwardVideo(list, 0, activity, option, listener);
-    }
-
-    private static void loadAwardVideo(final List<AbsFeature> list, final int index, final Activity activity,
-                                       final AwardVideoOption option, final IShowAwardVideoListener listener) {
-        if (index >= list.size()) {
-            listener.onAllFail();
-            return;
-        }
-        final AbsFeature feature = list.get(index);
-        Attempt attempt = new Attempt() {
+        inTurn(list, 0, new Turns() {
             @Override
-            void loaded(List<IFlowInfoFlowAD> ads) {
-                if (!feature.showAwardVideo(activity)) {
-                    failed();
-                }
+            boolean load(AbsFeature feature, Attempt attempt) {
+                return feature.loadAwardVideo(activity, option.adWidth, option.adHeight, listener, option.awardPosId, attempt);
             }
 
             @Override
-            void failed() {
-                loadAwardVideo(list, index + 1, activity, option, listener);
+            boolean loaded(AbsFeature feature, List<IFlowInfoFlowAD> ads) {
+                return feature.showAwardVideo(activity);
             }
-        };
-        attempt.sent(feature.loadAwardVideo(activity, option.adWidth, option.adHeight, listener, option.awardPosId, attempt));
+
+            @Override
+            void noneLeft() {
+                listener.onAllFail();
+            }
+        });
     }
 
     /**
      * Preloads a rewarded video with the first network that fills; showAwardVideo shows it later.
      * onError is called when none fills.
      */
-    public static void doPreloadAwardVideo(Application application, AwardVideoOption option, IPreloadAwardVideoListener listener) {
-        preloadAwardVideo(features(AdType.AWARD_VIDEO), 0, application, option, listener);
-    }
-
-    private static void preloadAwardVideo(final List<AbsFeature> list, final int index, final Application application,
-                                          final AwardVideoOption option, final IPreloadAwardVideoListener listener) {
-        if (index >= list.size()) {
-            listener.onError(AdErrorCode.AD_LOAD_ALL_FAIL.code, AdErrorCode.AD_LOAD_ALL_FAIL.message);
-            return;
-        }
-        AbsFeature feature = list.get(index);
-        Attempt attempt = new Attempt() {
+    public static void doPreloadAwardVideo(final Application application, final AwardVideoOption option, final IPreloadAwardVideoListener listener) {
+        inTurn(features(AdType.AWARD_VIDEO), 0, new Turns() {
             @Override
-            void loaded(List<IFlowInfoFlowAD> ads) {
+            boolean load(AbsFeature feature, Attempt attempt) {
+                return feature.preloadAwardVideo(application, option.adWidth, option.adHeight, listener, option.awardPosId, attempt);
             }
 
             @Override
-            void failed() {
-                preloadAwardVideo(list, index + 1, application, option, listener);
+            void noneLeft() {
+                listener.onError(AdErrorCode.AD_LOAD_ALL_FAIL.code, AdErrorCode.AD_LOAD_ALL_FAIL.message);
             }
-        };
-        attempt.sent(feature.preloadAwardVideo(application, option.adWidth, option.adHeight, listener, option.awardPosId, attempt));
+        });
     }
 
     /**
      * Loads an interstitial and shows it, network after network; onAllFail when none shows. A post
      * id the config lacks is an error.
      */
-    public static void showInterScreenVideo(Activity activity, InterScreenVideoOption option, IShowInterScreenVideoListener listener) {
+    public static void showInterScreenVideo(final Activity activity, final InterScreenVideoOption option, final IShowInterScreenVideoListener listener) {
         if (!configured(option.adPosId)) {
             listener.onError(AdErrorCode.AD_LOSS_INIT_CONFIG.code, AdErrorCode.AD_LOSS_INIT_CONFIG.message);
             return;
         }
-        loadInterScreenVideo(features(AdType.INTER_SCREEN_VIDEO), 0, activity, option, listener);
-    }
-
-    private static void loadInterScreenVideo(final List<AbsFeature> list, final int index, final Activity activity,
-                                             final InterScreenVideoOption option, final IShowInterScreenVideoListener listener) {
-        if (index >= list.size()) {
-            listener.onAllFail();
-            return;
-        }
-        final AbsFeature feature = list.get(index);
-        Attempt attempt = new Attempt() {
+        inTurn(features(AdType.INTER_SCREEN_VIDEO), 0, new Turns() {
             @Override
-            void loaded(List<IFlowInfoFlowAD> ads) {
-                if (!feature.showInterScreenVideo(activity, listener)) {
-                    failed();
-                }
+            boolean load(AbsFeature feature, Attempt attempt) {
+                return feature.loadInterScreenVideo(activity, listener, option.adPosId, attempt);
             }
 
             @Override
-            void failed() {
-                loadInterScreenVideo(list, index + 1, activity, option, listener);
+            boolean loaded(AbsFeature feature, List<IFlowInfoFlowAD> ads) {
+                return feature.showInterScreenVideo(activity, listener);
             }
-        };
-        attempt.sent(feature.loadInterScreenVideo(activity, listener, option.adPosId, attempt));
+
+            @Override
+            void noneLeft() {
+                listener.onAllFail();
+            }
+        });
     }
 
     private static boolean configured(String posId) {
@@ -257,29 +231,60 @@ public class UniAdManager {
      * Loads info-flow ads, network after network; the first loaded list goes to onADGet, and
      * onError is called when none loads.
      */
-    public static void showInfoFlow(Activity activity, InfoFlowOption option, IShowInfoFlowListener listener) {
-        loadInfoFlow(features(AdType.INFO_FLOW), 0, activity, option, listener);
+    public static void showInfoFlow(final Activity activity, final InfoFlowOption option, final IShowInfoFlowListener listener) {
+        inTurn(features(AdType.INFO_FLOW), 0, new Turns() {
+            @Override
+            boolean load(AbsFeature feature, Attempt attempt) {
+                return feature.loadInfoFlow(activity, option.count, option.adWidth, option.adHeight, listener, option.adPosId, attempt);
+            }
+
+            @Override
+            boolean loaded(AbsFeature feature, List<IFlowInfoFlowAD> ads) {
+                listener.onADGet(ads);
+                return true;
+            }
+
+            @Override
+            void noneLeft() {
+                listener.onError(AdErrorCode.AD_LOAD_ALL_FAIL.code, AdErrorCode.AD_LOAD_ALL_FAIL.message);
+            }
+        });
     }
 
-    private static void loadInfoFlow(final List<AbsFeature> list, final int index, final Activity activity,
-                                     final InfoFlowOption option, final IShowInfoFlowListener listener) {
+    /**
+     * One show's way through the networks: how a network loads, what its load leads to (false
+     * goes on to the next network) and what is done when none is left.
+     */
+    private abstract static class Turns {
+        abstract boolean load(AbsFeature feature, Attempt attempt);
+
+        boolean loaded(AbsFeature feature, List<IFlowInfoFlowAD> ads) {
+            return true;
+        }
+
+        abstract void noneLeft();
+    }
+
+    private static void inTurn(final List<AbsFeature> list, final int index, final Turns turns) {
         if (index >= list.size()) {
-            listener.onError(AdErrorCode.AD_LOAD_ALL_FAIL.code, AdErrorCode.AD_LOAD_ALL_FAIL.message);
+            turns.noneLeft();
             return;
         }
-        AbsFeature feature = list.get(index);
+        final AbsFeature feature = list.get(index);
         Attempt attempt = new Attempt() {
             @Override
             void loaded(List<IFlowInfoFlowAD> ads) {
-                listener.onADGet(ads);
+                if (!turns.loaded(feature, ads)) {
+                    failed();
+                }
             }
 
             @Override
             void failed() {
-                loadInfoFlow(list, index + 1, activity, option, listener);
+                inTurn(list, index + 1, turns);
             }
         };
-        attempt.sent(feature.loadInfoFlow(activity, option.count, option.adWidth, option.adHeight, listener, option.adPosId, attempt));
+        attempt.sent(turns.load(feature, attempt));
     }
 
     /**
