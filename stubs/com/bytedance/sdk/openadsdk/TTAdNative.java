@@ -1,4 +1,4 @@
-// Stand-in for the CSJ ad SDK's loader: a slot with a code id fills with one placeholder ad, an empty one gets onError.
+// Stand-in for the CSJ ad SDK's loader: a slot with a (numeric) code id fills with one placeholder ad, an empty or unparsable one gets onError.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -44,10 +44,11 @@ public class TTAdNative {
     }
 
     private static boolean refused(AdSlot slot, CommonListener listener) {
-        if (!TextUtils.isEmpty(slot.getCodeId())) {
+        String codeId = slot.getCodeId();
+        if (!TextUtils.isEmpty(codeId) && TextUtils.isDigitsOnly(codeId)) {
             return false;
         }
-        StandIn.post(() -> listener.onError(40004, "code id is empty"));
+        StandIn.post(() -> listener.onError(40004, "code id is empty or not a number"));
         return true;
     }
 

@@ -71,7 +71,7 @@ object UMXLib {
         uPushPreInit(app)
 
 
-        Thread { uPushPreInit(app) }.start()
+        Thread { registerDeviceChannel(app) }.start()
         UMUtils.isMainProgress(app)
         //微信 appid appsecret
         PlatformConfig.setWeixin(UMxConfig.wxAppId, UMxConfig.wxSecretKey)

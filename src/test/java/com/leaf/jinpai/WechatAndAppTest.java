@@ -32,6 +32,8 @@ import com.umeng.commonsdk.UMConfigure;
 import com.umeng.message.UmengPushSdkPlugin;
 import com.umeng.socialize.PlatformConfig;
 
+import org.android.agoo.oppo.OppoRegister;
+import org.android.agoo.xiaomi.MiPushRegistar;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
@@ -70,6 +72,10 @@ public class WechatAndAppTest {
         assertEquals("umeng:" + UMxConfig.INSTANCE.getUmAppId(), ACCSClient.config.appKey);
         assertEquals("default", TaobaoRegister.accsConfigTag);
         assertSame(app, UmengPushSdkPlugin.registered);
+        // The phone makers' push channels register on a thread of their own.
+        DartHost.runUntil(() -> UMxConfig.INSTANCE.getOPPO_KEY().equals(OppoRegister.appKey), 2000);
+        assertEquals(UMxConfig.INSTANCE.getOPPO_KEY(), OppoRegister.appKey);
+        assertEquals(UMxConfig.INSTANCE.getMI_KEY(), MiPushRegistar.appKey);
     }
 
     /** Starts cls as WeChat does with its reply to a request. */
@@ -143,7 +149,8 @@ public class WechatAndAppTest {
             assertFalse(pay.answered);
             wechatReplies(WXPayEntryActivity.class, new PayResp(), BaseResp.ErrCode.ERR_OK);
             DartHost.runUntil(() -> pay.answered, 2000);
-            assertEquals("{\"isSucceed\":true,\"message\":\"支付成功\"}", pay.value);
+            // The same shape as the answer through onActivityResult (NatiResultEntity).
+            assertEquals("{\"succeed\":true,\"message\":\"支付成功\"}", pay.value);
             pay.value = null;
             wechatReplies(WXPayEntryActivity.class, new PayResp(), BaseResp.ErrCode.ERR_USER_CANCEL);
             assertNull(pay.value);

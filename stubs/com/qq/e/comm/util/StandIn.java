@@ -10,12 +10,12 @@ public final class StandIn extends standin.AdStandIn {
     private StandIn() {
     }
 
-    /** True, with the error posted to onNoAd, when the position id is empty. */
+    /** True, with the error posted to onNoAd, when the position id is empty or not a number. */
     public static boolean refused(String posId, Consumer<AdError> onNoAd) {
-        if (!TextUtils.isEmpty(posId)) {
+        if (!TextUtils.isEmpty(posId) && TextUtils.isDigitsOnly(posId)) {
             return false;
         }
-        post(() -> onNoAd.accept(new AdError(4001, "position id is empty")));
+        post(() -> onNoAd.accept(new AdError(4001, "position id is empty or not a number")));
         return true;
     }
 }

@@ -108,7 +108,7 @@ class FlowAdHotUniAct : Activity() {
                     message = "ErrorCode:$p0 ${if (p1=="null") "" else p1}"
                 }
                 UniAdPlugin.channel.invokeMethod(
-                    UniAdPluginMethodEn.uniAdShow.method,
+                    UniAdPluginMethodEn.uniAdFlowShow.method,
                     UniAdPlugin.gson.toJson(result)
                 )
                 // The load failed and nothing can be shown, so the screen is closed after the

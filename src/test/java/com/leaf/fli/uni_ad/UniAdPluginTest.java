@@ -284,7 +284,7 @@ public class UniAdPluginTest {
     }
 
     @Test
-    public void flowScreenFinishesAfterTheLastCloseOrAFailedRender() throws Exception {
+    public void flowScreenFinishesAfterTheLastCloseOrAFailedRenderOrLoad() throws Exception {
         FakeNetwork fake = fakeNetwork();
         call("UniAdFlowShow", "{\"postId\":\"info_flow\"}");
         FlowAdHotUniAct flow = (FlowAdHotUniAct) started(FlowAdHotUniAct.class);
@@ -302,5 +302,12 @@ public class UniAdPluginTest {
         fake.rendered.get(2).onError("null", 7);
         DartHost.runUntil(second::isFinishing, 1000);
         assertEquals("false ErrorCode:7 ", sent("UniAdFlowShow").get(2));
+
+        // A load no network fills is the flow screen's result too, not the reward video's.
+        FeatureManager.instance.featureMap.clear();
+        call("UniAdFlowShow", "{\"postId\":\"info_flow\"}");
+        assertTrue(started(FlowAdHotUniAct.class).isFinishing());
+        assertEquals("false ErrorCode:-5006 所有渠道加载失败", sent("UniAdFlowShow").get(3));
+        assertTrue(sent("UniAdShow").isEmpty());
     }
 }
