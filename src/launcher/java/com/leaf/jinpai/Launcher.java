@@ -28,7 +28,6 @@ public class Launcher {
 
     @Test
     public void start() throws Exception {
-        if (Boolean.getBoolean("log")) org.robolectric.shadows.ShadowLog.stream = System.out;
         System.out.println("App started: " + App.Companion.getInstance());
         // The user answers the permission prompts with yes.
         Application app = RuntimeEnvironment.getApplication();
