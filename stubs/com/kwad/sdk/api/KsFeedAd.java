@@ -1,4 +1,5 @@
-// Stand-in for the KS ad SDK's feed (info-flow) ad: its view is the placeholder, reported shown once handed out.
+// Stand-in for the KS ad SDK's feed (info-flow) ad: its view is the placeholder, reported shown once handed out;
+// a click on the view is the ad's click, a long click the user's dislike (which closes it).
 package com.kwad.sdk.api;
 
 import android.content.Context;
@@ -20,7 +21,19 @@ public class KsFeedAd {
         if (l != null) {
             StandIn.post(l::onAdShow);
         }
-        return StandIn.view(context);
+        View view = StandIn.view(context);
+        view.setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onAdClicked();
+            }
+        });
+        view.setOnLongClickListener(v -> {
+            if (listener != null) {
+                listener.onDislikeClicked();
+            }
+            return true;
+        });
+        return view;
     }
 
     public interface AdInteractionListener {

@@ -46,7 +46,11 @@ public class AppStartTest {
         UniAdManager.init(app, UniAdManager.obtainDefaultConfig("jinpai", "key"));
         DartHost.runUntil(() -> FeatureManager.instance.featureMap.get("csj").enabled, 3000);
         splashOpens();
-        assertEquals(1, ((ViewGroup) shown.findViewById(R.id.ll_splash_container)).getChildCount());
+        ViewGroup container = shown.findViewById(R.id.ll_splash_container);
+        assertEquals(1, container.getChildCount());
+        // The splash ad covers its whole container.
+        assertTrue(container.getHeight() > 0);
+        assertEquals(container.getHeight(), container.getChildAt(0).getHeight());
     }
 
     private Activity shown;

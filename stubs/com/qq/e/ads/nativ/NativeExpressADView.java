@@ -1,4 +1,5 @@
-// Stand-in for the GDT ad SDK's express ad view: holds the placeholder; render() reports render success, then exposure.
+// Stand-in for the GDT ad SDK's express ad view: holds the placeholder; render() reports render success, then exposure;
+// a click on the view is the ad's click, a long click the user's close.
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
@@ -16,7 +17,12 @@ public class NativeExpressADView extends FrameLayout {
     NativeExpressADView(Context context, NativeExpressAD.NativeExpressADListener listener) {
         super(context);
         this.listener = listener;
-        addView(StandIn.view(context), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        addView(StandIn.view(context));
+        setOnClickListener(v -> listener.onADClicked(this));
+        setOnLongClickListener(v -> {
+            listener.onADClosed(this);
+            return true;
+        });
     }
 
     public AdData getBoundData() {

@@ -173,18 +173,29 @@ public class UniAdPluginTest {
 
     @Test
     public void uniAdFlowShowReportsClicksAndClosesAndFinishesAfterTheLastClose() throws Exception {
-        call("UniAdFlowShow", "{\"postId\":\"info_flow\",\"width\":300,\"height\":600}");
-        FlowAdHotUniAct flow = (FlowAdHotUniAct) started(FlowAdHotUniAct.class);
-        assertEquals(new FlowAdHotUniInvoke("info_flow", 600, 300), flow.getInvoke());
-        ViewGroup content = flow.findViewById(R.id.vg_content);
-        DartHost.runUntil(() -> content.getChildCount() > 0, 2000);
-        assertEquals(1, content.getChildCount());
-        // The CSJ stand-in's ad: a click is the ad's click, a long click the user's dislike.
-        View ad = content.getChildAt(0);
-        ad.performClick();
-        ad.performLongClick();
-        DartHost.runUntil(flow::isFinishing, 1000);
-        assertEquals(Arrays.asList("true 用户点击", "true 点击关闭"), sent("UniAdFlowShow"));
+        // Each network alone in the config: its stand-in's click is the ad's click, a long click the user's close.
+        for (String network : Arrays.asList("csj", "gdt", "ks")) {
+            JSONObject only = new JSONObject(config);
+            only.put("appid", new JSONObject().put(network, "90001"));
+            // GDT and KS read their slot ids under the key their code names, which is empty here.
+            String slotKey = network.equals("csj") ? network : "";
+            only.getJSONObject("adpids").put("info_flow", new JSONObject().put(slotKey, "945000003"));
+            assertTrue(ConfigManager.applyConfig(only.toString()));
+            main.getFlutterEngine().getDartExecutor().sent.clear();
+
+            call("UniAdFlowShow", "{\"postId\":\"info_flow\",\"width\":300,\"height\":600}");
+            FlowAdHotUniAct flow = (FlowAdHotUniAct) started(FlowAdHotUniAct.class);
+            assertEquals(new FlowAdHotUniInvoke("info_flow", 600, 300), flow.getInvoke());
+            ViewGroup content = flow.findViewById(R.id.vg_content);
+            DartHost.runUntil(() -> content.getChildCount() > 0, 2000);
+            assertEquals(network, 1, content.getChildCount());
+            View ad = content.getChildAt(0);
+            ad.performClick();
+            ad.performLongClick();
+            DartHost.runUntil(flow::isFinishing, 1000);
+            assertEquals(network, Arrays.asList("true 用户点击", "true 点击关闭"), sent("UniAdFlowShow"));
+            assertTrue(network, flow.isFinishing());
+        }
     }
 
     @Test
