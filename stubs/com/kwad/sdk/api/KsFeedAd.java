@@ -18,21 +18,15 @@ public class KsFeedAd {
 
     public View getFeedView(Context context) {
         AdInteractionListener l = listener;
+        View view = StandIn.view(context);
         if (l != null) {
             StandIn.post(l::onAdShow);
+            view.setOnClickListener(v -> l.onAdClicked());
+            view.setOnLongClickListener(v -> {
+                l.onDislikeClicked();
+                return true;
+            });
         }
-        View view = StandIn.view(context);
-        view.setOnClickListener(v -> {
-            if (listener != null) {
-                listener.onAdClicked();
-            }
-        });
-        view.setOnLongClickListener(v -> {
-            if (listener != null) {
-                listener.onDislikeClicked();
-            }
-            return true;
-        });
         return view;
     }
 
