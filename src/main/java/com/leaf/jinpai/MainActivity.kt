@@ -55,7 +55,7 @@ class MainActivity: FlutterActivity() {
         // 微信支付结果回调
         val impl = natiPlugin?.impl
         if (impl != null) {
-            val pendingResult = impl?.pendingResult
+            val pendingResult = impl?.wxPayResult
 
             if (pendingResult != null) {
 

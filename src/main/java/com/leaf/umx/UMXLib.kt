@@ -274,8 +274,7 @@ object UMXLib {
                     // On a token the page is closed before onSucceed, and the UI config is
                     // released afterwards.
                     if ("600000" == ret.code) {
-                        Log.i("TAG", "获取token成功：$result");
-                        Log.e("token",ret.token)
+                        Log.i("TAG", "获取token成功");
                         val event = UmxLoginResultEvent().apply {
                             this.accesstoken=ret.token
                         }
@@ -319,7 +318,7 @@ object UMXLib {
                 if (data==null){
                     onError("获取用户信息失败")
                 }else{
-                    Log.e("loginRawThird", gson.toJson(data))
+                    Log.e("loginRawThird", gson.toJson(data.keys))
                     // The map is turned into JSON and parsed again, so event fields fill only from
                     // matching key names.
                     val loginResultEvent = gson.fromJson<UmxLoginResultEvent>(gson.toJson(data), UmxLoginResultEvent::class.java)

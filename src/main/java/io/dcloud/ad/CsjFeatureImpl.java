@@ -555,7 +555,7 @@ public class CsjFeatureImpl extends AbsFeature {
     }
 
     /**
-     * Moves the ad out of the preload slot before showing, so it is handed over once. If
+     * Moves the ad and its ids out of the preload slot before showing, so it is handed over once. If
      * showAwardVideo then returns false, the ad stays in rewardVideoAd. Its callbacks still go to
      * the preload listener attached at load.
      */
@@ -565,6 +565,8 @@ public class CsjFeatureImpl extends AbsFeature {
             return false;
         }else {
             rewardVideoAd = preloadRewardVideoAd;
+            rewardCodeId = preloadRewardCodeId;
+            rewardUniId = preloadRewardUniId;
             preloadRewardVideoAd = null;
             return showAwardVideo(activity);
         }

@@ -51,8 +51,8 @@ public class CsjRewardInteractionListener implements TTRewardVideoAd.RewardAdInt
 
     @Override
     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
-        // onRewardGet fires on every verify callback. The flag, amount and error fields are not
-        // passed on.
-        if (outer.listener != null) outer.listener.onRewardGet();
+        // onRewardGet fires only when the network verified the reward. The amount and error
+        // fields are not passed on.
+        if (rewardVerify && outer.listener != null) outer.listener.onRewardGet();
     }
 }

@@ -831,6 +831,8 @@ public class GdtFeatureImpl extends AbsFeature {
             return false;
         }
         awardVideoAd = preloadAwardVideoAd;
+        awardVideoAdpid = preloadAwardVideoAdpid;
+        awardVideoAdKey = preloadAwardVideoAdKey;
         preloadAwardVideoAd = null;
         boolean result = showAwardVideo(mActivity);
         return result;

@@ -147,7 +147,14 @@ public class KsFeature extends AbsFeature {
             }
         }
         KsLoadManager loadManager = KsAdSDK.getLoadManager();
-        KsScene scene = new KsScene.Builder(Long.parseLong(splashAdpid)).build();
+        long slot;
+        try {
+            slot = Long.parseLong(splashAdpid);
+        } catch (NumberFormatException e) {
+            loadSplashListener.onLoadDone(false);
+            return;
+        }
+        KsScene scene = new KsScene.Builder(slot).build();
         loadManager.loadSplashScreenAd(scene, new KsLoadManager.SplashScreenAdListener() {
             @Override
             public void onSplashScreenAdLoad(KsSplashScreenAd ksSplashScreenAd) {
@@ -253,6 +260,8 @@ public class KsFeature extends AbsFeature {
             return false;
         }
         mRewardVideoAd = mPreloadRewardVideoAd;
+        awardAdId = preloadAwardAdId;
+        awardPosition = preloadAwardPosition;
         mPreloadRewardVideoAd = null;
         return showAwardVideo(activity);
     }
@@ -335,7 +344,7 @@ public class KsFeature extends AbsFeature {
             String s = (String) mIdsItem.getJSONObject(position)
                     .get("");
             real_slot = Long.parseLong(s);
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
         if (real_slot <= 0) {
@@ -389,7 +398,7 @@ public class KsFeature extends AbsFeature {
         try {
             real_slot = Long.parseLong((String) mIdsItem.getJSONObject(position)
                     .get(""));
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
             real_slot = -1;
         }

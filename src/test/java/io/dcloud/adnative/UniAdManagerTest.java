@@ -22,6 +22,8 @@ import com.leaf.jinpai.DartHost;
 import io.dcloud.ad.AdErrorCode;
 import io.dcloud.ad.ConfigPullTask;
 import io.dcloud.ad.CsjFeatureImpl;
+import io.dcloud.ad.CsjRewardInteractionListener;
+import io.dcloud.ad.CsjRewardLoadListener;
 import io.dcloud.adnative.feature.AbsFeature;
 import io.dcloud.adnative.feature.FeatureManager;
 import io.dcloud.adnative.store.ConfigManager;
@@ -38,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 /** The ad mediation layer through UniAdManager, with the CSJ (and KS) stand-ins and stubs/adconfig.json. */
 @RunWith(RobolectricTestRunner.class)
@@ -141,6 +144,11 @@ public class UniAdManagerTest {
         splash.put("_psp_", "ks").put("ks", "0");
         resetFeatures(config);
         assertEquals(Collections.singletonList("onLoadError:" + AdErrorCode.AD_LOAD_ALL_FAIL.code), showSplash().calls);
+
+        // A ks slot id that is not a number fails that network, and csj shows.
+        splash.put("_psp_", "ks,csj").put("ks", "abc");
+        resetFeatures(config);
+        assertEquals(Arrays.asList("onAdShow", "onAdTimeOver"), showSplash().calls);
     }
 
     private void resetFeatures(JSONObject config) {
@@ -155,6 +163,12 @@ public class UniAdManagerTest {
         UniAdManager.showAwardVideo(activity, award("reward_video"), listener);
         DartHost.runUntil(() -> listener.has("onHandleClose"), 3000);
         assertEquals(Arrays.asList("onADShow", "onVideoComplete", "onRewardGet", "onHandleClose"), listener.calls);
+
+        // A reward the network did not verify is not granted.
+        Recorder unverified = new Recorder();
+        new CsjRewardInteractionListener(new CsjRewardLoadListener((CsjFeatureImpl) csj, unverified, null, activity))
+                .onRewardVerify(false, 0, "", 40001, "reward not verified");
+        assertTrue(unverified.calls.isEmpty());
     }
 
     @Test
@@ -168,6 +182,10 @@ public class UniAdManagerTest {
         DartHost.runUntil(() -> preload.has("onHandleClose"), 3000);
         assertEquals(Arrays.asList("onADShow", "onVideoComplete", "onRewardGet", "onHandleClose"), preload.calls);
         assertTrue(show.calls.isEmpty());
+        // The show is reported with the preloaded ad's ids.
+        String report = ShadowLog.getLogsForTag("AdReporter").stream().map(l -> l.msg)
+                .filter(m -> m.contains("\"action\":\"show\"")).reduce((a, b) -> b).get();
+        assertTrue(report, report.contains("\"adpid\":\"945000001\",\"uniAdpid\":\"reward_video\""));
     }
 
     @Test
@@ -190,6 +208,18 @@ public class UniAdManagerTest {
         DartHost.runUntil(() -> render.has("onAdShow"), 3000);
         assertEquals(Arrays.asList("viewObtained", "onAdShow"), render.calls);
         assertNotNull(render.view);
+    }
+
+    @Test
+    public void ksInfoFlowSlotIdThatIsNotANumberFailsThatNetwork() throws Exception {
+        JSONObject config = new JSONObject(shippedConfig());
+        config.getJSONObject("appid").put("ks", "90001");
+        config.getJSONObject("adpids").put("info_flow", new JSONObject().put("", "abc"));
+        assertTrue(ConfigManager.applyConfig(config.toString()));
+        Recorder flow = new Recorder();
+        UniAdManager.showInfoFlow(activity, flow("info_flow"), flow);
+        DartHost.runUntil(() -> !flow.calls.isEmpty(), 3000);
+        assertEquals(Collections.singletonList("onError:" + AdErrorCode.AD_LOAD_ALL_FAIL.code), flow.calls);
     }
 
     @Test

@@ -63,13 +63,19 @@ public final class MethodCallHandlerImpl implements MethodChannel.MethodCallHand
   private MethodChannel methodChannel;
   private static final String TAG = "MethodCallHandlerImpl";
   /**
-   * Replaced at the start of every onMethodCall, so any callback that fires later answers
-   * whichever call arrived most recently, not necessarily the one that started it.
+   * Replaced at the start of every onMethodCall. Each native feature takes its own call's result
+   * from here when it starts, so a callback that fires later answers the call that started it.
    */
   MethodChannel.Result pendingResult;
+  /** The wxPay call that the pay result, arriving from outside this handler, answers. */
+  MethodChannel.Result wxPayResult;
 
   public MethodChannel.Result getPendingResult() {
     return pendingResult;
+  }
+
+  public MethodChannel.Result getWxPayResult() {
+    return wxPayResult;
   }
 
   //region init
@@ -117,7 +123,7 @@ public final class MethodCallHandlerImpl implements MethodChannel.MethodCallHand
       NatiResultEntity natiResultEntity = new NatiResultEntity();
       natiResultEntity.setSucceed(wechatPayResultEvt.isSucceed());
       natiResultEntity.setMessage(wechatPayResultEvt.getMessage());
-      pendingResult.success(gson.toJson(natiResultEntity));
+      wxPayResult.success(gson.toJson(natiResultEntity));
     }
     return true;
   }
@@ -188,6 +194,7 @@ public final class MethodCallHandlerImpl implements MethodChannel.MethodCallHand
   }
 
   private void faceVerifyStart(Context context, String certifyId) {
+    final MethodChannel.Result pendingResult = this.pendingResult;
     ZIMFacade zimFacade = ZIMFacadeBuilder.create(context);
     /*
     * 唤起认证
@@ -235,6 +242,8 @@ public final class MethodCallHandlerImpl implements MethodChannel.MethodCallHand
   }
 
   private boolean MxHandled(String method, String argumentJson) {
+    // This call's own result: the callbacks below answer it even after a later call has arrived.
+    final MethodChannel.Result pendingResult = this.pendingResult;
     // 隐藏键盘
     if (method.equals(NatiMethodEn.hideKeyboard.getMethod())) {
       sender.doInvoke(new Function1<Context, Unit>() {
@@ -319,9 +328,9 @@ public final class MethodCallHandlerImpl implements MethodChannel.MethodCallHand
         @Override
         public Unit invoke(Context context) {
           try {
-            // This branch never answers pendingResult itself; the reply comes from
-            // onActivityResult. A JSON parse failure is only logged and leaves the call
-            // unanswered.
+            // This branch never answers pendingResult itself; the pay result answers wxPayResult
+            // later. A JSON parse failure is only logged and leaves the call unanswered.
+            wxPayResult = pendingResult;
             NatiPlugin.wechatPayReturned = false;
             WechatApi.pay(context, UMxConfig.INSTANCE.getWxAppId(),new JSONObject(argumentJson));
           } catch (JSONException e) {
@@ -338,13 +347,13 @@ public final class MethodCallHandlerImpl implements MethodChannel.MethodCallHand
         @Override
         public Unit invoke(Context context) {
           try {
-            // Parse or launch failures are only logged; this call is never answered through
-            // pendingResult.
+            // Parse or launch failures are only logged; the call is answered either way.
             UmxMiniGoArgs umxMiniGoArgs = gson.fromJson(argumentJson, UmxMiniGoArgs.class);
             WechatApi.goWxMini(context,UMxConfig.INSTANCE.getWxAppId(),umxMiniGoArgs.getOriginId(),umxMiniGoArgs.getPath(),umxMiniGoArgs.getReleaseType());
           } catch (Exception e) {
             e.printStackTrace();
           }
+          pendingResult.success("{}");
           return null;
         }
       });

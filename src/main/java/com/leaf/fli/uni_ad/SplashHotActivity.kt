@@ -119,7 +119,7 @@ class SplashHotActivity : Activity() {
                 }
 
                 // This only notifies Flutter and leaves the screen open. If onAdFailedAll follows,
-                // actionHome then sends succeed=true, so Flutter receives both messages.
+                // actionHome then sends succeed=false, so Flutter receives both messages.
                 override fun onAdFailed(providerType: String, failedMsg: String?) {
                     addLog("开屏广告单个提供商请求失败了，$failedMsg, $providerType")
                     "onAdFailed: $providerType: $failedMsg".loge(tag)
@@ -141,7 +141,7 @@ class SplashHotActivity : Activity() {
                     addLog("全部请求失败了")
                     "onAdFailedAll".loge(tag)
                     // The 1000 ms delay keeps the log visible briefly before the screen closes.
-                    actionHome(1000)
+                    actionHome(1000, false)
                 }
 
                 override fun onAdDismissed(providerType: String) {
@@ -154,7 +154,7 @@ class SplashHotActivity : Activity() {
     }
 
     // 开屏跳过处理
-    private fun actionHome(delayMillis: Long) {
+    private fun actionHome(delayMillis: Long, succeed: Boolean = true) {
         // The close and the success message both depend on adContainer. If it is null, the screen
         // stays open and Flutter is never told.
         adContainer?.postDelayed({
@@ -163,7 +163,7 @@ class SplashHotActivity : Activity() {
 
             // 通知 flutter 端
             var resultEntity = NatiResultEntity()
-            resultEntity.setSucceed(true)
+            resultEntity.setSucceed(succeed)
             resultEntity.setMessage("")
 
             UniAdPlugin.channel.invokeMethod(

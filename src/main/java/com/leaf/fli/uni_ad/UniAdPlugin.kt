@@ -43,8 +43,8 @@ class UniAdPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAwar
      */
     private lateinit var pendingResult: MethodChannel.Result
     /**
-     * Set by uniAdShow, baiduAdShow and csjAdShow, and read only when a callback fires. A second
-     * show call made before the first ad closes changes the id reported for the first ad.
+     * Set by uniAdShow, baiduAdShow and csjAdShow; each show keeps the id it was called with for
+     * its own ad's callbacks.
      */
     private var uniAdItemId: String? = null
 
@@ -128,6 +128,7 @@ class UniAdPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAwar
                     suyAdShowEntity?.get("postId")?.toString(),
                     suyAdShowEntity?.get("sceneId")?.toString()
                 )
+                pendingResult.success("{}")
             }
 
             UniAdPluginMethodEn.baiduAdShow.method -> {
@@ -137,6 +138,7 @@ class UniAdPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAwar
                 baiduAdShow(
                     baiduAdShowEntity?.get("postId") as String
                 )
+                pendingResult.success("{}")
             }
 
             UniAdPluginMethodEn.csjAdShow.method -> {
@@ -146,6 +148,7 @@ class UniAdPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAwar
                 csjAdShow(
                     csjAdShowEntity?.get("postId") as String
                 )
+                pendingResult.success("{}")
             }
 
             UniAdPluginMethodEn.uniAdPreload.method -> {
@@ -156,6 +159,7 @@ class UniAdPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAwar
                     (uniAdPreloadEntity?.get("width") as Number?)?.toInt(),
                     (uniAdPreloadEntity?.get("height") as Number?)?.toInt()
                 )
+                pendingResult.success("{}")
             }
 
             UniAdPluginMethodEn.uniAdFlowShow.method -> {
@@ -166,8 +170,9 @@ class UniAdPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAwar
                     (uniAdFlowShowEntity?.get("height") as Number?)?.toInt(),
                     (uniAdFlowShowEntity?.get("width") as Number?)?.toInt()
                 )
-                // Nothing happens when no Activity is attached, and no reply is sent.
+                // Nothing starts when no Activity is attached; the call is answered either way.
                 context?.let { FlowAdHotUniAct.start(it, args) }
+                pendingResult.success("{}")
             }
 
             UniAdPluginMethodEn.uniAdInterShow.method -> {
@@ -193,6 +198,7 @@ class UniAdPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAwar
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     context?.startActivity(intent)
                 }
+                pendingResult.success("{}")
             }
 
         }
@@ -207,6 +213,7 @@ class UniAdPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAwar
     }
 
     private fun baiduAdShow(postId: String) {
+        val uniAdItemId = this.uniAdItemId
         // 给当前广告设置id，用于加载广告
         TogetherAdBaidu.setIdMapBaidu(mutableMapOf("ad_reward" to postId))
         // Only Baidu is listed, so this helper requests from Baidu alone.
@@ -215,9 +222,9 @@ class UniAdPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAwar
         )
 
 
-        // The field is replaced on every call. onAdLoaded calls show() on whatever helper the
-        // field holds when loading finishes.
-        adBaiduHelperReward = AdHelperReward(
+        // The field is replaced on every call. onAdLoaded shows the helper this call made.
+        lateinit var helper: AdHelperReward
+        helper = AdHelperReward(
             this.context as Activity, // context
             "ad_reward", // adId
             providerRatio, // 服务商比例（例：Pair(穿山甲, 优先级)，Pair(广点通, 优先级) ）
@@ -252,7 +259,7 @@ class UniAdPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAwar
                 override fun onAdLoaded(providerType: String) {
                     addLog("请求到了: $providerType")
                     // Loading and showing are one flow, and the ad is shown as soon as it arrives.
-                    adBaiduHelperReward.show()
+                    helper.show()
                 }
 
                 override fun onAdExpose(providerType: String) {
@@ -285,11 +292,13 @@ class UniAdPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAwar
             }
         )
 
+        adBaiduHelperReward = helper
         // 开始加载广告
         adBaiduHelperReward.load()
     }
 
     private fun csjAdShow(postId: String) {
+        val uniAdItemId = this.uniAdItemId
 
         // Same flow as baiduAdShow, with CSJ as the only source.
         val providerRatio = linkedMapOf(
@@ -299,7 +308,8 @@ class UniAdPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAwar
         // 给当前广告设置id，用于加载广告
         TogetherAdCsj.setIdMapCsj(mutableMapOf("ad_reward" to postId))
 
-        adCsjHelperReward = AdHelperReward(
+        lateinit var helper: AdHelperReward
+        helper = AdHelperReward(
             this.context as Activity, // context
             "ad_reward", // adId
             providerRatio, // 服务商比例（例：Pair(穿山甲, 优先级)，Pair(广点通, 优先级) ）
@@ -332,7 +342,7 @@ class UniAdPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAwar
                 override fun onAdLoaded(providerType: String) {
                     addLog("请求到了: $providerType")
                     // The CSJ ad is shown as soon as it has loaded.
-                    adCsjHelperReward.show()
+                    helper.show()
                 }
 
                 override fun onAdExpose(providerType: String) {
@@ -363,6 +373,7 @@ class UniAdPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAwar
             }
         )
 
+        adCsjHelperReward = helper
         // 开始加载广告
         adCsjHelperReward.load()
 
@@ -375,16 +386,16 @@ class UniAdPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAwar
     private fun uniAdInit(appName: String, appKey: String) {
         // With no attached Activity, init is skipped, yet the caller has already been told "{}".
         val context = this.context ?: return
-        // requestEach emits one result per permission. Init runs only when the storage permission
-        // is granted. The phone-state and location answers are not checked, and a denied storage
-        // permission means UniAdManager is never initialised, with nothing sent to Flutter.
+        // requestEach emits one result per permission. Init runs once the storage permission is
+        // answered, granted or not (from Android 13 it is always denied); the other answers are
+        // not checked.
         RxPermissions(context as Activity)
             .requestEach(
                 Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             ).observeOn(AndroidSchedulers.mainThread()).subscribe { permission ->
-                if (permission.granted && permission.name == Manifest.permission.WRITE_EXTERNAL_STORAGE) {
+                if (permission.name == Manifest.permission.WRITE_EXTERNAL_STORAGE) {
                     val uniAdInitConfig = UniAdManager.obtainDefaultConfig(appName, appKey)
                     UniAdManager.init(this.context?.applicationContext as Application, uniAdInitConfig)
                 }
@@ -480,6 +491,7 @@ class UniAdPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAwar
     }
 
     private fun uniAdShow(postId: String, width: Int?, height: Int?) {
+        val uniAdItemId = this.uniAdItemId
         val option = AwardVideoOption()
         option.awardPosId = postId
         option.adHeight = height ?: 800

@@ -30,11 +30,11 @@ object BitMapUtil {
             //转化为流，即转化为字节数组
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, byteOutputStream)
             //    大于maxSize(KB)就进行压缩
-            while (byteOutputStream.toByteArray().size / 1024 > maxSize) {
+            while (byteOutputStream.toByteArray().size / 1024 > maxSize && quality > 0) {
                 //重置
                 byteOutputStream.reset()
-                // Quality drops 80, 70, 60... The size test divides by 1024 with integer math, so
-                // 1500 bytes counts as 1 KB.
+                // Quality drops 80, 70, 60... down to 0, the smallest. The size test divides by 1024
+                // with integer math, so 1500 bytes counts as 1 KB.
                 quality -= 10
                 //重新压缩
                 bitmap.compress(Bitmap.CompressFormat.JPEG, quality, byteOutputStream)
@@ -109,10 +109,10 @@ object BitMapUtil {
             if (file.exists()) {
                 file.delete()
             }
-            val bos = BufferedOutputStream(FileOutputStream(file))
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos)
-            bos.flush()
-            bos.close()
+            BufferedOutputStream(FileOutputStream(file)).use { bos ->
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos)
+                bos.flush()
+            }
             isCompress = true
         } catch (e: IOException) {
             return false

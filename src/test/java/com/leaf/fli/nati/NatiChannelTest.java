@@ -154,7 +154,7 @@ public class NatiChannelTest {
                 call("faceVerifyStart", "{\"certifyId\":\"c1\"}").value);
     }
 
-    /** Pay and mini-program requests reach the WeChat SDK, which without WeChat sends nothing. */
+    /** Pay and mini-program requests reach the WeChat SDK, which without WeChat sends nothing; the mini-program call is answered. */
     @Test
     public void wxPayAndGoWxMiniReachTheWechatSdk() throws Exception {
         ShadowLog.clear();
@@ -168,7 +168,7 @@ public class NatiChannelTest {
         ShadowLog.clear();
         DartHost.Reply mini = DartHost.call(a, "nati", "goWxMini", DartHost.decode(
                 "{\"originId\":\"gh_1\",\"path\":\"pages/a\",\"releaseType\":0}"), 300);
-        assertFalse(mini.answered);
+        assertEquals("{}", mini.value);
         assertTrue(sdkSent());
     }
 
@@ -186,6 +186,21 @@ public class NatiChannelTest {
         assertEquals("{\"succeed\":false,\"message\":\"支付取消\"}", pay.value);
         assertEquals(7, UMShareAPI.lastRequestCode);
         assertEquals(data, UMShareAPI.lastData);
+    }
+
+    /** A feature that answers later answers its own call, even when another call came in meanwhile. */
+    @Test
+    public void aLateAnswerGoesToTheCallThatStartedIt() throws Exception {
+        DartHost.Reply web = DartHost.call(a, "nati", "webLoad", DartHost.decode("{\"url\":\"https://example.com/p\",\"channel\":\"Nati\"}"), 100);
+        DartHost.Reply pay = DartHost.call(a, "nati", "wxPay", DartHost.decode("{}"), 100);
+        DartHost.Reply size = call("cacheSize", "{}");
+        ShadowDialog.getLatestDialog().dismiss();
+        DartHost.runUntil(() -> web.answered, 2000);
+        shadowOf(a).callOnActivityResult(7, Activity.RESULT_OK,
+                new Intent().putExtra(UMxConfig.INSTANCE.getWxPayResultKey(), new WechatPayResultEvt(false, "支付取消")));
+        assertTrue(((String) web.value).contains("\"isClose\":true"));
+        assertEquals("{\"succeed\":false,\"message\":\"支付取消\"}", pay.value);
+        assertEquals("0B", size.value);
     }
 
     @Test
@@ -230,6 +245,8 @@ public class NatiChannelTest {
         assertEquals(UMxConfig.INSTANCE.getUmAuthSecret(), UMVerifyHelper.authSDKInfo);
         UMVerifyHelper.setNextResult("{\"code\":\"600000\",\"token\":\"phoneToken\"}");
         assertEquals("{\"succeed\":true,\"accesstoken\":\"phoneToken\"}", call("login", phone).value);
+        // Neither token reaches the system log.
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> l.msg.contains("\"tk\"") || l.msg.contains("phoneToken")));
     }
 
     /** A thumb URL is downloaded for the thumbnail, else the launcher icon is; platform code 2 gets none. */

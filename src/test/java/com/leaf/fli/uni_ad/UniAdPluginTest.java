@@ -3,7 +3,6 @@ package com.leaf.fli.uni_ad;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,17 +99,12 @@ public class UniAdPluginTest {
     }
 
     @Test
-    public void uniAdInitStartsTheAdLayerOnlyOnceStorageIsGranted() throws Exception {
+    public void uniAdInitStartsTheAdLayerOnceStorageIsAnsweredEvenWhenDenied() throws Exception {
         AdReporter.setValue(app, "ConfigManager_PULL_" + ConfigPullTask.KEY, config);
         FeatureManager.instance = new FeatureManager();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         String args = "{\"appName\":\"demo\",\"appKey\":\"k1\"}";
-        assertEquals("{}", call("UniAdInit", args).value);
-        DartHost.runUntil(() -> false, 200);
-        assertNull(UniAdManager.currentConfig.appName);
-        assertFalse(FeatureManager.instance.featureMap.get("csj").enabled);
-
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         assertEquals("{}", call("UniAdInit", args).value);
         DartHost.runUntil(() -> "demo".equals(UniAdManager.currentConfig.appName), 2000);
         assertEquals("k1", UniAdManager.currentConfig.appKey);
@@ -122,7 +116,7 @@ public class UniAdPluginTest {
         assertEquals("{}", call("BaiduAdInit", "{\"appId\":\"b1\"}").value);
         assertEquals("{}", call("CsjAdInit", "{\"appId\":\"c1\",\"appName\":\"demo\"}").value);
         for (String method : Arrays.asList("BaiduAdShow", "CsjAdShow")) {
-            call(method, "{\"postId\":\"9001\",\"uniAdItemId\":\"item-1\"}");
+            assertEquals("{}", call(method, "{\"postId\":\"9001\",\"uniAdItemId\":\"item-1\"}").value);
             assertEquals(Collections.singletonList("true 点击关闭 item-1"), awaitSent(method, 1));
             // A post id the provider has no slot for fails, and the failure carries no item id.
             call(method, "{\"postId\":\"\",\"uniAdItemId\":\"item-2\"}");
@@ -136,7 +130,7 @@ public class UniAdPluginTest {
     public void suyiInitsThenShowsItsRewardVideo() throws Exception {
         assertEquals("{}", call("SuyAdInit", "{\"appId\":\"s1\"}").value);
         assertEquals("s1", ADSuyiSdk.getAppId());
-        call("SuyAdShow", "{\"postId\":\"p1\",\"sceneId\":\"scene\"}");
+        assertEquals("{}", call("SuyAdShow", "{\"postId\":\"p1\",\"sceneId\":\"scene\"}").value);
         assertEquals(Arrays.asList("true 观看完成", "true 获取奖励", "true 点击关闭"), awaitSent("SuyAdShow", 3));
         call("SuyAdShow", "{\"postId\":\"\"}");
         assertEquals("false ErrorCode:-2 post id is empty", awaitSent("SuyAdShow", 4).get(3));
@@ -153,7 +147,7 @@ public class UniAdPluginTest {
 
     @Test
     public void preloadedRewardVideoIsShownByTheNextUniAdShow() throws Exception {
-        call("UniAdPreload", "{\"postId\":\"reward_video\"}");
+        assertEquals("{}", call("UniAdPreload", "{\"postId\":\"reward_video\"}").value);
         CsjFeatureImpl csj = (CsjFeatureImpl) FeatureManager.instance.featureMap.get("csj");
         DartHost.runUntil(() -> csj.preloadRewardVideoAd != null, 2000);
         assertEquals("{}", call("UniAdShow", "{\"postId\":\"reward_video\",\"uniAdItemId\":\"item-1\"}").value);
@@ -183,7 +177,7 @@ public class UniAdPluginTest {
             assertTrue(ConfigManager.applyConfig(only.toString()));
             main.getFlutterEngine().getDartExecutor().sent.clear();
 
-            call("UniAdFlowShow", "{\"postId\":\"info_flow\",\"width\":300,\"height\":600}");
+            assertEquals("{}", call("UniAdFlowShow", "{\"postId\":\"info_flow\",\"width\":300,\"height\":600}").value);
             FlowAdHotUniAct flow = (FlowAdHotUniAct) started(FlowAdHotUniAct.class);
             assertEquals(new FlowAdHotUniInvoke("info_flow", 600, 300), flow.getInvoke());
             ViewGroup content = flow.findViewById(R.id.vg_content);
@@ -200,7 +194,7 @@ public class UniAdPluginTest {
 
     @Test
     public void uniAdSplashShowColdReportsAndFinishes() throws Exception {
-        call("UniAdSplashShow", "{\"isHot\":false}");
+        assertEquals("{}", call("UniAdSplashShow", "{\"isHot\":false}").value);
         Activity splash = started(SplashActivity.class);
         assertEquals(Collections.singletonList("true "), awaitSent("UniAdSplashShow", 1));
         assertTrue(splash.isFinishing());
@@ -216,19 +210,19 @@ public class UniAdPluginTest {
     @Test
     public void uniAdSplashShowHotReportsFinishesAndSwallowsBack() throws Exception {
         call("CsjAdInit", "{\"appId\":\"c1\",\"appName\":\"demo\"}");
-        call("UniAdSplashShow", "{\"isHot\":true,\"postId\":\"887000001\"}");
+        assertEquals("{}", call("UniAdSplashShow", "{\"isHot\":true,\"postId\":\"887000001\"}").value);
         assertEquals("887000001", UniAdPlugin.csjSplashAdPostId);
         Activity hot = started(SplashHotActivity.class);
         assertEquals(Collections.singletonList("true "), awaitSent("UniAdSplashShow", 1));
         assertTrue(hot.isFinishing());
 
-        // With no slot id every request fails; the screen stays a second, Back or not, then closes.
+        // With no slot id every request fails; the screen stays a second, Back or not, then closes and reports the failure.
         call("UniAdSplashShow", "{\"isHot\":true,\"postId\":\"\"}");
         Activity failed = started(SplashHotActivity.class);
         assertTrue(awaitSent("UniAdSplashShow", 2).get(1).startsWith("false "));
         failed.onBackPressed();
         assertFalse(failed.isFinishing());
-        assertEquals("true ", awaitSent("UniAdSplashShow", 3).get(2));
+        assertEquals("false ", awaitSent("UniAdSplashShow", 3).get(2));
         assertTrue(failed.isFinishing());
     }
 

@@ -1,7 +1,6 @@
 package com.leaf.umx.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -33,7 +32,7 @@ public class BitMapUtilTest {
         return out.toByteArray();
     }
 
-    /** Quality steps down by 10 from 80 to the first that fits maxSize in whole KB; below 0 gives null. */
+    /** Quality steps down by 10 from 80 to the first that fits maxSize in whole KB, and stops at 0, the smallest. */
     @Test
     public void reSizeStepsQualityDownUntilItFits() {
         Bitmap original = noise();
@@ -51,6 +50,7 @@ public class BitMapUtilTest {
         assertTrue(big.sameAs(BitmapFactory.decodeByteArray(at80, 0, at80.length)));
 
         assertEquals(200, big.getWidth());
-        assertNull(BitMapUtil.INSTANCE.reSize(noise(), 0));
+        byte[] at0 = jpeg(original, 0);
+        assertTrue(BitMapUtil.INSTANCE.reSize(noise(), 0).sameAs(BitmapFactory.decodeByteArray(at0, 0, at0.length)));
     }
 }
