@@ -26,9 +26,9 @@ public class AwardVideoInteraction implements KsRewardVideoAd.RewardAdInteractio
         }
 
         @Override
-        public void onVideoPlayError(int i, int i1) {
+        public void onVideoPlayError(int code, int extra) {
             StringBuffer sb = new StringBuffer();
-            sb.append(i).append(" extra -- ").append(i1);
+            sb.append(code).append(" extra -- ").append(extra);
             if (loader.awardListener != null) {
                 loader.awardListener.onError(AdErrorCode.AWARD_VIDEO_LOAD_ERR_KS.code, "" + sb.toString());
             }

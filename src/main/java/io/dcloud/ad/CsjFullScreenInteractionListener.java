@@ -9,34 +9,34 @@ import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
  */
 public class CsjFullScreenInteractionListener implements TTFullScreenVideoAd.FullScreenVideoAdInteractionListener{//step5:设置全屏广告互动监听回调
 
-    public final CsjFullScreenLoadListener outer;
+    public final CsjFullScreenLoadListener loader;
 
-    public CsjFullScreenInteractionListener(CsjFullScreenLoadListener outer) {
-        this.outer = outer;
+    public CsjFullScreenInteractionListener(CsjFullScreenLoadListener loader) {
+        this.loader = loader;
     }
 
         @Override
         public void onAdShow() {
-            if (outer.listener != null)
-                outer.listener.onADStart();
+            if (loader.listener != null)
+                loader.listener.onADStart();
 
-            AdReporter.report(outer.activity, outer.feature.getAdTypeCode(AdType.INTER_SCREEN_VIDEO),
-                    AdAction.AD_SHOW.action, "", "", null, "", outer.feature.fullScreenCodeId, outer.feature.fullScreenUniId);
+            AdReporter.report(loader.activity, loader.feature.getAdTypeCode(AdType.INTER_SCREEN_VIDEO),
+                    AdAction.AD_SHOW.action, "", "", null, "", loader.feature.fullScreenCodeId, loader.feature.fullScreenUniId);
         }
 
         @Override
         public void onAdVideoBarClick() {
-            if (outer.listener != null)
-                outer.listener.onADClick();
+            if (loader.listener != null)
+                loader.listener.onADClick();
 
-            AdReporter.report(outer.activity, outer.feature.getAdTypeCode(AdType.INTER_SCREEN_VIDEO),
-                    AdAction.AD_CLICK.action, "", "", null, "", outer.feature.fullScreenCodeId, outer.feature.fullScreenUniId);
+            AdReporter.report(loader.activity, loader.feature.getAdTypeCode(AdType.INTER_SCREEN_VIDEO),
+                    AdAction.AD_CLICK.action, "", "", null, "", loader.feature.fullScreenCodeId, loader.feature.fullScreenUniId);
         }
 
         @Override
         public void onAdClose() {
-            if (outer.listener != null)
-                outer.listener.onPageClose();
+            if (loader.listener != null)
+                loader.listener.onPageClose();
         }
 
         /**

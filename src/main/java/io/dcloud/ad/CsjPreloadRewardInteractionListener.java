@@ -9,50 +9,50 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
  */
 public class CsjPreloadRewardInteractionListener implements TTRewardVideoAd.RewardAdInteractionListener {
 
-    public final CsjPreloadRewardLoadListener outer;
+    public final CsjPreloadRewardLoadListener loader;
 
-    public CsjPreloadRewardInteractionListener(CsjPreloadRewardLoadListener csjRewardLoadListener) {
-        this.outer = csjRewardLoadListener;
+    public CsjPreloadRewardInteractionListener(CsjPreloadRewardLoadListener loader) {
+        this.loader = loader;
     }
 
     @Override
     public void onAdShow() {
-        if (outer.listener != null) outer.listener.onADShow();
+        if (loader.listener != null) loader.listener.onADShow();
     }
 
     @Override
     public void onAdVideoBarClick() {
 
-        AdReporter.report(outer.application, outer.feature.getAdTypeCode(AdType.AWARD_VIDEO), AdAction.AD_CLICK.action, "", "" , null, "", outer.feature.preloadRewardCodeId, outer.feature.preloadRewardUniId);
+        AdReporter.report(loader.application, loader.feature.getAdTypeCode(AdType.AWARD_VIDEO), AdAction.AD_CLICK.action, "", "" , null, "", loader.feature.preloadRewardCodeId, loader.feature.preloadRewardUniId);
 
-        if (outer.listener != null) outer.listener.onADClick();
+        if (loader.listener != null) loader.listener.onADClick();
     }
 
     @Override
     public void onAdClose() {
-        if (outer.listener != null) outer.listener.onHandleClose();
+        if (loader.listener != null) loader.listener.onHandleClose();
     }
 
     @Override
     public void onVideoComplete() {
-        if (outer.listener != null) outer.listener.onVideoComplete();
+        if (loader.listener != null) loader.listener.onVideoComplete();
     }
 
     @Override
     public void onVideoError() {
         AdErrorCode error = AdErrorCode.AWARD_VIDEO_LOAD_ERR_J;
-        if (outer.listener != null) outer.listener.onError(error.code, outer.feature.getProviderName() + error.message);
+        if (loader.listener != null) loader.listener.onError(error.code, loader.feature.getProviderName() + error.message);
     }
 
     @Override
     public void onSkippedVideo() {
-        if (outer.listener != null) outer.listener.onSkipVideo();
+        if (loader.listener != null) loader.listener.onSkipVideo();
     }
 
     @Override
     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
         // onRewardGet fires only when the network verified the reward. The amount and error
         // fields are not passed on.
-        if (rewardVerify && outer.listener != null) outer.listener.onRewardGet();
+        if (rewardVerify && loader.listener != null) loader.listener.onRewardGet();
     }
 }

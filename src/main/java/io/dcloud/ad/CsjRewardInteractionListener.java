@@ -8,51 +8,51 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
  */
 public class CsjRewardInteractionListener implements TTRewardVideoAd.RewardAdInteractionListener {
 
-    public final CsjRewardLoadListener outer;
+    public final CsjRewardLoadListener loader;
 
-    public CsjRewardInteractionListener(CsjRewardLoadListener csjRewardLoadListener) {
-        this.outer = csjRewardLoadListener;
+    public CsjRewardInteractionListener(CsjRewardLoadListener loader) {
+        this.loader = loader;
     }
 
     @Override
     public void onAdShow() {
-        if (outer.listener != null) outer.listener.onADShow();
+        if (loader.listener != null) loader.listener.onADShow();
     }
 
     @Override
     public void onAdVideoBarClick() {
 
-        AdReporter.report(outer.activity, outer.feature.getAdTypeCode(AdType.AWARD_VIDEO), AdAction.AD_CLICK.action, "", "" , null, "", outer.feature.rewardCodeId, outer.feature.rewardUniId);
+        AdReporter.report(loader.activity, loader.feature.getAdTypeCode(AdType.AWARD_VIDEO), AdAction.AD_CLICK.action, "", "" , null, "", loader.feature.rewardCodeId, loader.feature.rewardUniId);
 
-        if (outer.listener != null) outer.listener.onADClick();
+        if (loader.listener != null) loader.listener.onADClick();
     }
 
     @Override
     public void onAdClose() {
-        if (outer.listener != null) outer.listener.onHandleClose();
+        if (loader.listener != null) loader.listener.onHandleClose();
     }
 
     @Override
     public void onVideoComplete() {
-        if (outer.listener != null) outer.listener.onVideoComplete();
+        if (loader.listener != null) loader.listener.onVideoComplete();
     }
 
     @Override
     public void onVideoError() {
         AdErrorCode error = AdErrorCode.AWARD_VIDEO_LOAD_ERR_J;
         // Video errors carry a fixed code, and the message is prefixed with the provider name.
-        if (outer.listener != null) outer.listener.onError(error.code, outer.feature.getProviderName() + error.message);
+        if (loader.listener != null) loader.listener.onError(error.code, loader.feature.getProviderName() + error.message);
     }
 
     @Override
     public void onSkippedVideo() {
-        if (outer.listener != null) outer.listener.onSkipVideo();
+        if (loader.listener != null) loader.listener.onSkipVideo();
     }
 
     @Override
     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
         // onRewardGet fires only when the network verified the reward. The amount and error
         // fields are not passed on.
-        if (rewardVerify && outer.listener != null) outer.listener.onRewardGet();
+        if (rewardVerify && loader.listener != null) loader.listener.onRewardGet();
     }
 }

@@ -404,8 +404,8 @@ public class GdtFeatureImpl extends AbsFeature {
 
     @Override
     public boolean loadDrawInfoFlow(final Activity mActivity, final int count, final int adWidth, final int adHeight, IShowDrawInfoFlowListener listener, String adUnitId, final UniAdManager.DrawLoadStatusListener loadListener) {
-        int temp = count > 3 ? 3 : count;
-        temp = temp < 1 ? 1 : temp;
+        int adCount = count > 3 ? 3 : count;
+        adCount = adCount < 1 ? 1 : adCount;
 
 
         JSONObject mAdpidInfoObject = UniAdManager.currentConfig.adpidInfoObject;
@@ -448,15 +448,15 @@ public class GdtFeatureImpl extends AbsFeature {
         nativeUnifiedAD.setVideoPlayPolicy(VideoOption.VideoPlayPolicy.AUTO);
         nativeUnifiedAD.setVideoADContainerRender(VideoOption.VideoADContainerRender.SDK);
         nativeUnifiedAD.setMinVideoDuration(0);
-        nativeUnifiedAD.loadData(temp);
+        nativeUnifiedAD.loadData(adCount);
         return true;
     }
 
     @Override
     public boolean loadInfoFlow(final Activity mActivity, final int count, final int adWidth, final int adHeight,
                                 IShowInfoFlowListener listener, String adUnitId, final UniAdManager.FlowInfoLoadStatusListener loadListener) {
-        int temp = count > 3 ? 3 : count;
-        temp = temp < 1 ? 1 : temp;
+        int adCount = count > 3 ? 3 : count;
+        adCount = adCount < 1 ? 1 : adCount;
         JSONObject mAdpidInfoObject = UniAdManager.currentConfig.adpidInfoObject;
         if (mAdpidInfoObject == null) {
             loadListener.onFailed("");
@@ -538,10 +538,9 @@ public class GdtFeatureImpl extends AbsFeature {
 
                 ArrayList<IFlowInfoFlowAD> adList = new ArrayList<>();
                 for (NativeExpressADView adItem : list) {
-                    NativeExpressADView ad = adItem;
                     // pattern type 2: video ad
-                    if (ad.getBoundData().getAdPatternType() == 2) {
-                        ad.setMediaListener(videoListener);
+                    if (adItem.getBoundData().getAdPatternType() == 2) {
+                        adItem.setMediaListener(videoListener);
                     }
                     adList.add(new GdtInfoFlowAd(adItem, GdtFeatureImpl.this, adWidth, adHeight, posId, adUnitId));
                 }
@@ -605,7 +604,7 @@ public class GdtFeatureImpl extends AbsFeature {
                 .setNeedProgressBar(true)
                 .setEnableDetailPage(false)
                 .build());
-        nativeExpressAD.loadAD(temp);
+        nativeExpressAD.loadAD(adCount);
         return true;
     }
 
@@ -727,7 +726,7 @@ public class GdtFeatureImpl extends AbsFeature {
     }
 
     @Override
-    public boolean preloadAwardVideo(final Application mActivity, int adWidth, int adHeight,
+    public boolean preloadAwardVideo(final Application application, int adWidth, int adHeight,
                                      final IPreloadAwardVideoListener listener, String adUnitId, final UniAdManager.ADLoadStatusListener loadListener) {
         JSONObject mAdpidInfoObject = UniAdManager.currentConfig.adpidInfoObject;
         if (mAdpidInfoObject == null) {
@@ -748,9 +747,9 @@ public class GdtFeatureImpl extends AbsFeature {
         }
 
         if (!GDTADManager.getInstance().isInitialized()) {
-            GDTADManager.getInstance().initWith(mActivity, appId);
+            GDTADManager.getInstance().initWith(application, appId);
         }
-        preloadAwardVideoAd = new RewardVideoAD(mActivity, adpid, new RewardVideoADListener() {
+        preloadAwardVideoAd = new RewardVideoAD(application, adpid, new RewardVideoADListener() {
             @Override
             public void onADLoad() {
             }
@@ -787,7 +786,7 @@ public class GdtFeatureImpl extends AbsFeature {
                 if (listener != null) {
                     listener.onADClick();
                 }
-                AdReporter.report(mActivity, getAdTypeCode(AdType.AWARD_VIDEO), AdAction.AD_CLICK.action, "", "", null, "", preloadAwardVideoAdpid, preloadAwardVideoAdKey);
+                AdReporter.report(application, getAdTypeCode(AdType.AWARD_VIDEO), AdAction.AD_CLICK.action, "", "", null, "", preloadAwardVideoAdpid, preloadAwardVideoAdKey);
             }
 
             @Override
@@ -834,8 +833,7 @@ public class GdtFeatureImpl extends AbsFeature {
         awardVideoAdpid = preloadAwardVideoAdpid;
         awardVideoAdKey = preloadAwardVideoAdKey;
         preloadAwardVideoAd = null;
-        boolean result = showAwardVideo(mActivity);
-        return result;
+        return showAwardVideo(mActivity);
     }
 
     @Override

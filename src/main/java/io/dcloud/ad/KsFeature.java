@@ -185,7 +185,7 @@ public class KsFeature extends AbsFeature {
 
 
     @Override
-    public boolean loadAwardVideo(Activity activity, int i, int i2, final IShowAwardVideoListener awardListener, String position, final UniAdManager.ADLoadStatusListener adLoadStatusListener) {
+    public boolean loadAwardVideo(Activity activity, int adWidth, int adHeight, final IShowAwardVideoListener awardListener, String position, final UniAdManager.ADLoadStatusListener adLoadStatusListener) {
         if (!KsAdSDK.getAppId().equals(appId)) {
             initSdk(activity.getApplication());
         }
@@ -253,9 +253,9 @@ public class KsFeature extends AbsFeature {
 
     @Override
     public boolean showPreloadedAwardVideo(Activity activity) {
-        KsRewardVideoAd mFeedAd = mPreloadRewardVideoAd;
-        if (mFeedAd == null) return false;
-        if (!mFeedAd.isAdEnable()) {
+        KsRewardVideoAd preloadedAd = mPreloadRewardVideoAd;
+        if (preloadedAd == null) return false;
+        if (!preloadedAd.isAdEnable()) {
             mPreloadRewardVideoAd = null;
             return false;
         }
@@ -268,18 +268,18 @@ public class KsFeature extends AbsFeature {
 
     @Override
     public boolean isSdkAvailable() {
-        Class<?> class2 = null;
+        Class<?> sdkClass = null;
         try {
-            class2 = Class.forName("com.kwad.sdk.api.KsAdSDK");
+            sdkClass = Class.forName("com.kwad.sdk.api.KsAdSDK");
         } catch (Throwable e) {
 
         }
-        return class2 != null;
+        return sdkClass != null;
     }
 
 
     @Override
-    public boolean preloadAwardVideo(Application application, final int i, int i2, final IPreloadAwardVideoListener preloadAwardVideoListener, String position, final UniAdManager.ADLoadStatusListener adLoadStatusListener) {
+    public boolean preloadAwardVideo(Application application, final int adWidth, int adHeight, final IPreloadAwardVideoListener preloadAwardVideoListener, String position, final UniAdManager.ADLoadStatusListener adLoadStatusListener) {
 
         JSONObject adpidInfoObject = UniAdManager.currentConfig.adpidInfoObject;
         if (adpidInfoObject == null) {
@@ -562,9 +562,9 @@ public class KsFeature extends AbsFeature {
             }
 
             @Override
-            public void onVideoPlayError(int i, int i1) {
+            public void onVideoPlayError(int code, int extra) {
                 if (fullScreenVideoListener != null) {
-                    fullScreenVideoListener.onError(i, "kk_full_screen_" + String.valueOf(i1));
+                    fullScreenVideoListener.onError(code, "kk_full_screen_" + String.valueOf(extra));
                 }
             }
 
@@ -727,9 +727,9 @@ public class KsFeature extends AbsFeature {
             }
 
             @Override
-            public void onVideoPlayError(int i, int i1) {
+            public void onVideoPlayError(int code, int extra) {
                 if (interScreenVideoListener != null) {
-                    interScreenVideoListener.onError(i, "kk_inter_screen_" + String.valueOf(i1));
+                    interScreenVideoListener.onError(code, "kk_inter_screen_" + String.valueOf(extra));
                 }
             }
 

@@ -25,9 +25,9 @@ public class PreloadAwardVideoInteraction implements KsRewardVideoAd.RewardAdInt
         }
 
         @Override
-        public void onVideoPlayError(int i, int i1) {
+        public void onVideoPlayError(int code, int extra) {
             StringBuffer sb = new StringBuffer();
-            sb.append(i).append(" extra -- ").append(i1);
+            sb.append(code).append(" extra -- ").append(extra);
             if (loader.preloadListener != null) {
                 loader.preloadListener.onError(AdErrorCode.AWARD_VIDEO_LOAD_ERR_KS.code, "" + sb.toString());
             }

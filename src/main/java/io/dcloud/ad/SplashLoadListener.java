@@ -8,29 +8,29 @@ import com.bytedance.sdk.openadsdk.TTSplashAd;
  * and message.
  */
 public class SplashLoadListener implements TTAdNative.SplashAdListener {
-    public final SplashLoadTask outer;
+    public final SplashLoadTask task;
 
-    public SplashLoadListener(SplashLoadTask outer) {
-        this.outer = outer;
+    public SplashLoadListener(SplashLoadTask task) {
+        this.task = task;
     }
 
     @Override
     public void onError(int code, String message) {
-        outer.loadListener.onLoadDone(false);
+        task.loadListener.onLoadDone(false);
 
     }
     @Override
     public void onTimeout() {
-        outer.loadListener.onLoadDone(false);
+        task.loadListener.onLoadDone(false);
     }
     @Override
     public void onSplashAdLoad(TTSplashAd ad) {
         if (ad == null) {
-            outer.loadListener.onLoadDone(false);
+            task.loadListener.onLoadDone(false);
             return;
         }
         // Stored before onLoadDone(true), so showSplash called from that callback finds the ad.
-        outer.feature.splashAd = ad;
-        outer.loadListener.onLoadDone(true);
+        task.feature.splashAd = ad;
+        task.loadListener.onLoadDone(true);
     }
 }

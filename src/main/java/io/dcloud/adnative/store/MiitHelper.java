@@ -13,7 +13,7 @@ public class MiitHelper implements IIdentifierListener {
      * value, which maps to false.
      */
     public boolean initSdk(Context cx) {
-        boolean bl;
+        boolean success;
         int errCode = 1008615;
         try {
            errCode= MdidSdkHelper.InitSdk(cx, true, this);
@@ -23,16 +23,16 @@ public class MiitHelper implements IIdentifierListener {
             case 1008612:
             case 1008613:
             case 1008611:
-                bl = false;
+                success = false;
                 break;
             case 1008614:
-                bl = true;
+                success = true;
                 break;
             default:
-                bl = false;//仅1008614视为成功
+                success = false;//仅1008614视为成功
                 break;
         }
-        return bl;
+        return success;
     }
 
     public MiitHelper(AppIdsUpdater listener) {
@@ -43,7 +43,7 @@ public class MiitHelper implements IIdentifierListener {
      * 以"OAID|VAID|AAID"的形式回调获取到的ID
      */
     @Override
-    public void OnSupport(boolean b, IdSupplier idSupplier) {
+    public void OnSupport(boolean isSupported, IdSupplier idSupplier) {
         StringBuilder sb = new StringBuilder();
         // A null supplier still yields "||", so the listener always gets three fields. Each null
         // ID becomes an empty field; for example, OAID "x", VAID null and AAID "z" give "x||z".
@@ -57,7 +57,7 @@ public class MiitHelper implements IIdentifierListener {
 
         // With no listener set, the IDs are dropped.
         if (_listener != null) {
-            _listener.OnIdsAvalid(sb.toString(), b);
+            _listener.OnIdsAvalid(sb.toString(), isSupported);
         }
     }
 
