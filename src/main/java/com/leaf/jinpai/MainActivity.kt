@@ -115,10 +115,6 @@ class MainActivity: FlutterActivity() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-
-        val orientation = newConfig.orientation
-        val orientation1 = newConfig.orientation
-
     }
 
     override fun onDestroy() {

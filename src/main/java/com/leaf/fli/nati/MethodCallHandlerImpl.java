@@ -231,8 +231,7 @@ public final class MethodCallHandlerImpl implements MethodChannel.MethodCallHand
   }
 
   private void openUrl(Context mContext,String url) {
-    String target = url;
-    Uri uri = Uri.parse(target);
+    Uri uri = Uri.parse(url);
     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
     // Nothing starts when no app can handle the URI; the caller is still answered, so Dart cannot
     // tell the difference.
@@ -592,8 +591,6 @@ public final class MethodCallHandlerImpl implements MethodChannel.MethodCallHand
         @Override
         public Unit invoke(Context context) {
           String result = CommonUtil.INSTANCE.getAppVersionName(context);
-          UmxShareResultEvent v = new UmxShareResultEvent();
-          v.setSucceed(true);
           pendingResult.success(result);
           return null;
         }
@@ -607,8 +604,6 @@ public final class MethodCallHandlerImpl implements MethodChannel.MethodCallHand
         @Override
         public Unit invoke(Context context) {
           String result =  "" + CommonUtil.INSTANCE.getAppVersionCode(context);
-          UmxShareResultEvent v = new UmxShareResultEvent();
-          v.setSucceed(true);
           pendingResult.success(result);
           return null;
         }

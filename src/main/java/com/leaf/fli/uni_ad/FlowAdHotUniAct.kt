@@ -99,13 +99,13 @@ class FlowAdHotUniAct : Activity() {
         }
 
         UniAdManager.showInfoFlow(this, infoFOpt, object : IShowInfoFlowListener {
-            override fun onError(p0: Int, p1: String) {
-                Log.e("uniAdShow Err,$p0", "$p1")
+            override fun onError(errorCode: Int, errorMsg: String) {
+                Log.e("uniAdShow Err,$errorCode", "$errorMsg")
                 val result = NatiResultEntity().apply {
                     succeed = false
                     // A literal "null" text is dropped, so code 5 with "null" gives "ErrorCode:5
                     // ".
-                    message = "ErrorCode:$p0 ${if (p1=="null") "" else p1}"
+                    message = "ErrorCode:$errorCode ${if (errorMsg=="null") "" else errorMsg}"
                 }
                 UniAdPlugin.channel.invokeMethod(
                     UniAdPluginMethodEn.uniAdFlowShow.method,
@@ -131,10 +131,10 @@ class FlowAdHotUniAct : Activity() {
                             override fun onAdShow() {
                             }
 
-                            override fun onError(p0: String?, p1: Int) {
+                            override fun onError(errorMsg: String?, errorCode: Int) {
                                 val result = NatiResultEntity().apply {
                                     succeed = false
-                                    message = "ErrorCode:$p1 ${if (p0 == "null") "" else p0}"
+                                    message = "ErrorCode:$errorCode ${if (errorMsg == "null") "" else errorMsg}"
                                 }
                                 UniAdPlugin.channel.invokeMethod(
                                     UniAdPluginMethodEn.uniAdFlowShow.method,

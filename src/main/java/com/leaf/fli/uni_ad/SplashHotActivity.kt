@@ -56,9 +56,9 @@ class SplashHotActivity : Activity() {
     }
 
     private fun findViews() {
-        adContainer = findViewById<View>(R.id.adContainer) as FrameLayout
-        info = findViewById<View>(R.id.info) as ScrollView
-        log = findViewById<View>(R.id.log) as TextView
+        adContainer = findViewById(R.id.adContainer)
+        info = findViewById(R.id.info)
+        log = findViewById(R.id.log)
     }
 
     /**

@@ -441,11 +441,11 @@ class UniAdPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAwar
             object : IPreloadAwardVideoListener {
 
                 /** 加载失败，打印错误信息并通知 Flutter */
-                override fun onError(i: Int, s: String) {
-                    Log.e("uniAdShow Err," + i, s)
+                override fun onError(code: Int, message: String) {
+                    Log.e("uniAdShow Err," + code, message)
                     val natiResultEntity = NatiResultEntity()
                     natiResultEntity.setSucceed(false)
-                    natiResultEntity.setMessage("ErrorCode:$i ${if (s == "null") "" else s}")
+                    natiResultEntity.setMessage("ErrorCode:$code ${if (message == "null") "" else message}")
                     // Preload results carry no uniAdItemId.
                     channel?.invokeMethod(UniAdPluginMethodEn.uniAdPreload.method, gson.toJson(natiResultEntity))
                 }
@@ -501,13 +501,13 @@ class UniAdPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAwar
             option,
             object : IShowAwardVideoListener {
 
-                override fun onError(i: Int, s: String) {
-                    Log.e("uniAdShow Err," + i, s)
+                override fun onError(code: Int, message: String) {
+                    Log.e("uniAdShow Err," + code, message)
                     val natiResultEntity = NatiResultEntity()
                     natiResultEntity.setSucceed(false)
                     // The SDK can pass the literal text "null". It is blanked, so code 5 with
                     // "null" becomes "ErrorCode:5 ".
-                    natiResultEntity.setMessage("ErrorCode:$i ${if (s == "null") "" else s}")
+                    natiResultEntity.setMessage("ErrorCode:$code ${if (message == "null") "" else message}")
                     natiResultEntity.setUniAdItemId(uniAdItemId)
                     channel?.invokeMethod(UniAdPluginMethodEn.uniAdShow.method, gson.toJson(natiResultEntity))
                 }
@@ -572,11 +572,11 @@ class UniAdPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAwar
             object : IShowInterScreenVideoListener {
 
                 /** 加载失败，打印错误信息并通知 Flutter */
-                override fun onError(i: Int, s: String) {
-                    Log.e("uniAdShow Err," + i, s)
+                override fun onError(code: Int, message: String) {
+                    Log.e("uniAdShow Err," + code, message)
                     val natiResultEntity = NatiResultEntity()
                     natiResultEntity.setSucceed(false)
-                    natiResultEntity.setMessage("ErrorCode:$i ${if (s == "null") "" else s}")
+                    natiResultEntity.setMessage("ErrorCode:$code ${if (message == "null") "" else message}")
                     channel?.invokeMethod(UniAdPluginMethodEn.uniAdInterShow.method, gson.toJson(natiResultEntity))
                 }
 
